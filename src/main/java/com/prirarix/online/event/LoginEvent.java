@@ -1,0 +1,6 @@
+package com.prirarix.online.event;
+
+import event.BaseEvent;
+
+public class LoginEvent extends BaseEvent {
+}

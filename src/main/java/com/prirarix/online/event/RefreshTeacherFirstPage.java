@@ -1,0 +1,7 @@
+package com.prirarix.online.event;
+
+public class RefreshTeacherFirstPage {
+
+    public RefreshTeacherFirstPage() {
+    }
+}

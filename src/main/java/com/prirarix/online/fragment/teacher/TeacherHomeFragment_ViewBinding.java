@@ -1,0 +1,125 @@
+package com.prirarix.online.fragment.teacher;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
+import android.view.View;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.prirarix.online.R;
+
+/**
+ * Binds TeacherHomeFragment's views and clicks. Unlike the exam paper binding, iv_subject_switch
+ * has no field, and btn_add and iv_back go to onClick() and onClick1().
+ */
+public class TeacherHomeFragment_ViewBinding implements Unbinder {
+  private TeacherHomeFragment target;
+
+  private View view2131231358;
+
+  private View view2131230979;
+
+  private View view2131231376;
+
+  private View view2131230793;
+
+  private View view2131230959;
+
+  /**
+   * Each lookup is required, so a layout without one of these ids fails at bind time.
+   */
+  @UiThread
+  public TeacherHomeFragment_ViewBinding(final TeacherHomeFragment target, View source) {
+    this.target = target;
+
+    View view;
+    target.errorLayout = Utils.findRequiredViewAsType(source, R.ViewId.rl_error, "field 'errorLayout'", RelativeLayout.class);
+    target.vStatusBar = Utils.findRequiredView(source, R.ViewId.v_status_bar, "field 'vStatusBar'");
+    target.toolbar = Utils.findRequiredViewAsType(source, R.ViewId.toolBar, "field 'toolbar'", Toolbar.class);
+    view = Utils.findRequiredView(source, R.ViewId.tv_train_type, "field 'tvTrainType' and method 'onClick'");
+    target.tvTrainType = Utils.castView(view, R.ViewId.tv_train_type, "field 'tvTrainType'", TextView.class);
+    view2131231358 = view;
+    // The debouncing listener ignores a click while another is being handled, so one tap opens at
+    // most one popup or refresh.
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.ViewId.list_work, "field 'mRecyclerView'", RecyclerView.class);
+    target.swipe = Utils.findRequiredViewAsType(source, R.ViewId.swipe, "field 'swipe'", SmartRefreshLayout.class);
+    // Bound only for its click. The fragment's switch tells it apart by view id.
+    view = Utils.findRequiredView(source, R.ViewId.iv_subject_switch, "method 'onClick'");
+    view2131230979 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+    view = Utils.findRequiredView(source, R.ViewId.txt_error, "method 'onClick'");
+    view2131231376 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+    // The no-argument onClick publishes homework, so this click does not pass through the id
+    // switch.
+    view = Utils.findRequiredView(source, R.ViewId.btn_add, "method 'onClick'");
+    view2131230793 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick();
+      }
+    });
+    // onClick1 finishes the activity.
+    view = Utils.findRequiredView(source, R.ViewId.iv_back, "method 'onClick1'");
+    view2131230959 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick1();
+      }
+    });
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    TeacherHomeFragment target = this.target;
+    // Unbinding twice throws.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.errorLayout = null;
+    target.vStatusBar = null;
+    target.toolbar = null;
+    target.tvTrainType = null;
+    target.mRecyclerView = null;
+    target.swipe = null;
+
+    // Detaching listeners stops the views from keeping the fragment alive through the captured
+    // target.
+    view2131231358.setOnClickListener(null);
+    view2131231358 = null;
+    view2131230979.setOnClickListener(null);
+    view2131230979 = null;
+    view2131231376.setOnClickListener(null);
+    view2131231376 = null;
+    view2131230793.setOnClickListener(null);
+    view2131230793 = null;
+    view2131230959.setOnClickListener(null);
+    view2131230959 = null;
+  }
+}
