@@ -182,7 +182,7 @@ public class AudioComentActivity extends BaseActivity {
     }
 
     public void onViewClick(View view) {
-        if (view.getId() == R.ViewId.txt_error) {
+        if (view.getId() == R.id.txt_error) {
             reload();
         }
     }

@@ -27,13 +27,13 @@ public class AudioComentActivity_ViewBinding implements Unbinder {
     public AudioComentActivity_ViewBinding(final AudioComentActivity target, View source) {
         this.target = target;
 
-        target.parentlayout = Utils.findRequiredViewAsType(source, R.ViewId.parent_layout, "field 'parentlayout'", RelativeLayout.class);
-        target.errorLayout = Utils.findRequiredViewAsType(source, R.ViewId.rl_error, "field 'errorLayout'", RelativeLayout.class);
-        target.progressbar = Utils.findRequiredViewAsType(source, R.ViewId.progressbar, "field 'progressbar'", ProgressBar.class);
-        target.webView = Utils.findRequiredViewAsType(source, R.ViewId.webview, "field 'webView'", WebView.class);
+        target.parentlayout = Utils.findRequiredViewAsType(source, R.id.parent_layout, "field 'parentlayout'", RelativeLayout.class);
+        target.errorLayout = Utils.findRequiredViewAsType(source, R.id.rl_error, "field 'errorLayout'", RelativeLayout.class);
+        target.progressbar = Utils.findRequiredViewAsType(source, R.id.progressbar, "field 'progressbar'", ProgressBar.class);
+        target.webView = Utils.findRequiredViewAsType(source, R.id.webview, "field 'webView'", WebView.class);
 
-        target.btnAudio=Utils.findRequiredViewAsType(source,R.ViewId.btn_audio,"field 'btnAudio'",AudioRecordButton.class);
-        View view = Utils.findRequiredView(source, R.ViewId.txt_error, "method 'onViewClick'");
+        target.btnAudio=Utils.findRequiredViewAsType(source,R.id.btn_audio,"field 'btnAudio'",AudioRecordButton.class);
+        View view = Utils.findRequiredView(source, R.id.txt_error, "method 'onViewClick'");
         txtErrorView=view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

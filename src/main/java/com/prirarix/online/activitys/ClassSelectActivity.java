@@ -165,13 +165,13 @@ public class ClassSelectActivity extends BaseActivity {
         adapter = new BasicAdapter<List<GradeBean>>(activity, gradeAllList, R.layout.item_grade) {
             @Override
             protected void render(ViewHolder viewHolder, List<GradeBean> item, final int position) {
-                NoscrollGridView view_sub = (NoscrollGridView) viewHolder.getSubView(R.ViewId.grid_sub);
+                NoscrollGridView view_sub = (NoscrollGridView) viewHolder.getSubView(R.id.grid_sub);
                 if (position==0){
-                    viewHolder.setText(R.ViewId.tv_grade_type,"小学");
+                    viewHolder.setText(R.id.tv_grade_type,"小学");
                 }else  if (position==1){
-                    viewHolder.setText(R.ViewId.tv_grade_type,"初中");
+                    viewHolder.setText(R.id.tv_grade_type,"初中");
                 }else  if (position==2){
-                    viewHolder.setText(R.ViewId.tv_grade_type,"高中");
+                    viewHolder.setText(R.id.tv_grade_type,"高中");
                 }
 
                 //小学 初中 高中 年级列表adapter
@@ -185,10 +185,10 @@ public class ClassSelectActivity extends BaseActivity {
             @Override
             protected void render(ViewHolder viewHolder, final GradeBean item, final int position) {
 
-                TextView tv_grade = (TextView) viewHolder.getSubView(R.ViewId.tv_grade_sub);
-                ImageView img_corner = (ImageView) viewHolder.getSubView(R.ViewId.img_corner);
+                TextView tv_grade = (TextView) viewHolder.getSubView(R.id.tv_grade_sub);
+                ImageView img_corner = (ImageView) viewHolder.getSubView(R.id.img_corner);
 
-                viewHolder.setText(R.ViewId.tv_grade_sub,item.getName());
+                viewHolder.setText(R.id.tv_grade_sub,item.getName());
 
                 //当前选中的年级高亮并显示角标
                 if (item.getId().equals(chooseId)) {

@@ -23,9 +23,9 @@ public class ClassSelectActivity_ViewBinding implements Unbinder {
   public ClassSelectActivity_ViewBinding(ClassSelectActivity target, View source) {
     this.target = target;
 
-    target.listView = Utils.findRequiredViewAsType(source, R.ViewId.list, "field 'listView'", ListView.class);
-    target.btCommit = Utils.findRequiredViewAsType(source, R.ViewId.bt_commit, "field 'btCommit'", Button.class);
-    target.ivLeft = Utils.findRequiredViewAsType(source, R.ViewId.iv_left, "field 'ivLeft'", ImageView.class);
+    target.listView = Utils.findRequiredViewAsType(source, R.id.list, "field 'listView'", ListView.class);
+    target.btCommit = Utils.findRequiredViewAsType(source, R.id.bt_commit, "field 'btCommit'", Button.class);
+    target.ivLeft = Utils.findRequiredViewAsType(source, R.id.iv_left, "field 'ivLeft'", ImageView.class);
   }
 
   @Override

@@ -318,7 +318,7 @@ public class SplashActivity extends SupportActivity {
     }
 
     public void onClick(View view) {
-        if (view.getId() == R.ViewId.txt_skip) {
+        if (view.getId() == R.id.txt_skip) {
             selectRole();
         }
     }

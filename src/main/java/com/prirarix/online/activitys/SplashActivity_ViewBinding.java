@@ -29,9 +29,9 @@ public class SplashActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.viewpager = Utils.findRequiredViewAsType(source, R.ViewId.viewpager, "field 'viewpager'", ViewPager.class);
-    view = Utils.findRequiredView(source, R.ViewId.txt_skip, "field 'txtSkip' and method 'onClick'");
-    target.txtSkip = Utils.castView(view, R.ViewId.txt_skip, "field 'txtSkip'", TextView.class);
+    target.viewpager = Utils.findRequiredViewAsType(source, R.id.viewpager, "field 'viewpager'", ViewPager.class);
+    view = Utils.findRequiredView(source, R.id.txt_skip, "field 'txtSkip' and method 'onClick'");
+    target.txtSkip = Utils.castView(view, R.id.txt_skip, "field 'txtSkip'", TextView.class);
     viewTxtSkip = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -39,12 +39,12 @@ public class SplashActivity_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    target.imgDot1 = Utils.findRequiredViewAsType(source, R.ViewId.img_dot1, "field 'imgDot1'", ImageView.class);
-    target.imgDot2 = Utils.findRequiredViewAsType(source, R.ViewId.img_dot2, "field 'imgDot2'", ImageView.class);
-    target.imgDot3 = Utils.findRequiredViewAsType(source, R.ViewId.img_dot3, "field 'imgDot3'", ImageView.class);
-    target.imgDot4 = Utils.findRequiredViewAsType(source, R.ViewId.img_dot4, "field 'imgDot4'", ImageView.class);
-    target.imgDot5 = Utils.findRequiredViewAsType(source, R.ViewId.img_dot5, "field 'imgDot5'", ImageView.class);
-    target.llDots = Utils.findRequiredViewAsType(source, R.ViewId.ll_dots, "field 'llDots'", LinearLayout.class);
+    target.imgDot1 = Utils.findRequiredViewAsType(source, R.id.img_dot1, "field 'imgDot1'", ImageView.class);
+    target.imgDot2 = Utils.findRequiredViewAsType(source, R.id.img_dot2, "field 'imgDot2'", ImageView.class);
+    target.imgDot3 = Utils.findRequiredViewAsType(source, R.id.img_dot3, "field 'imgDot3'", ImageView.class);
+    target.imgDot4 = Utils.findRequiredViewAsType(source, R.id.img_dot4, "field 'imgDot4'", ImageView.class);
+    target.imgDot5 = Utils.findRequiredViewAsType(source, R.id.img_dot5, "field 'imgDot5'", ImageView.class);
+    target.llDots = Utils.findRequiredViewAsType(source, R.id.ll_dots, "field 'llDots'", LinearLayout.class);
   }
 
   @Override

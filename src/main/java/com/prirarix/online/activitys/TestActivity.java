@@ -37,7 +37,7 @@ public class TestActivity extends BaseActivity {
 
     @Override
     protected void start() {
-        ImageView imageView = (ImageView) findViewById(R.ViewId.img_header);
+        ImageView imageView = (ImageView) findViewById(R.id.img_header);
         imageView.setImageDrawable(ResourcesUtils.getDrawable(activity, R.drawable.test_head));
         initAdapter();
         initData();
@@ -96,9 +96,9 @@ public class TestActivity extends BaseActivity {
         adapter = new BasicAdapter<TestTypeBean>(activity, list, R.layout.item_test) {
             @Override
             protected void render(ViewHolder holder, final TestTypeBean item, int position) {
-                holder.setText(R.ViewId.txt_main_title, item.mainTitle);
-                holder.setImageResources(R.ViewId.img, item.draw);
-                holder.getSubView(R.ViewId.parent).setOnClickListener(new View.OnClickListener() {
+                holder.setText(R.id.txt_main_title, item.mainTitle);
+                holder.setImageResources(R.id.img, item.draw);
+                holder.getSubView(R.id.parent).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         switch (item.mainTitle) {

@@ -52,8 +52,8 @@ public class UserInfoActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = Utils.findRequiredView(source, R.ViewId.cir_headimg, "field 'cirHeadimg' and method 'onViewClicked'");
-    target.cirHeadimg = Utils.castView(view, R.ViewId.cir_headimg, "field 'cirHeadimg'", CircleImageView.class);
+    view = Utils.findRequiredView(source, R.id.cir_headimg, "field 'cirHeadimg' and method 'onViewClicked'");
+    target.cirHeadimg = Utils.castView(view, R.id.cir_headimg, "field 'cirHeadimg'", CircleImageView.class);
     cirHeadimgView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -61,8 +61,8 @@ public class UserInfoActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = Utils.findRequiredView(source, R.ViewId.iv_left, "field 'ivLeft' and method 'onViewClicked'");
-    target.ivLeft = Utils.castView(view, R.ViewId.iv_left, "field 'ivLeft'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_left, "field 'ivLeft' and method 'onViewClicked'");
+    target.ivLeft = Utils.castView(view, R.id.iv_left, "field 'ivLeft'", ImageView.class);
     ivLeftView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -70,8 +70,8 @@ public class UserInfoActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = Utils.findRequiredView(source, R.ViewId.tv_save, "field 'tvSave' and method 'onViewClicked'");
-    target.tvSave = Utils.castView(view, R.ViewId.tv_save, "field 'tvSave'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_save, "field 'tvSave' and method 'onViewClicked'");
+    target.tvSave = Utils.castView(view, R.id.tv_save, "field 'tvSave'", TextView.class);
     tvSaveView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -80,9 +80,9 @@ public class UserInfoActivity_ViewBinding implements Unbinder {
       }
     });
     // rlToolbar is bound without a listener, unlike the views around it.
-    target.rlToolbar = Utils.findRequiredViewAsType(source, R.ViewId.rl_toolbar, "field 'rlToolbar'", RelativeLayout.class);
-    view = Utils.findRequiredView(source, R.ViewId.ll_profile_photo, "field 'llProfilePhoto' and method 'onViewClicked'");
-    target.llProfilePhoto = Utils.castView(view, R.ViewId.ll_profile_photo, "field 'llProfilePhoto'", LinearLayout.class);
+    target.rlToolbar = Utils.findRequiredViewAsType(source, R.id.rl_toolbar, "field 'rlToolbar'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.ll_profile_photo, "field 'llProfilePhoto' and method 'onViewClicked'");
+    target.llProfilePhoto = Utils.castView(view, R.id.ll_profile_photo, "field 'llProfilePhoto'", LinearLayout.class);
     llProfilePhotoView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -90,9 +90,9 @@ public class UserInfoActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    target.etStudentName = Utils.findRequiredViewAsType(source, R.ViewId.et_studentName, "field 'etStudentName'", EditText.class);
-    view = Utils.findRequiredView(source, R.ViewId.ll_select_grade, "field 'llSelectGrade' and method 'onViewClicked'");
-    target.llSelectGrade = Utils.castView(view, R.ViewId.ll_select_grade, "field 'llSelectGrade'", LinearLayout.class);
+    target.etStudentName = Utils.findRequiredViewAsType(source, R.id.et_studentName, "field 'etStudentName'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.ll_select_grade, "field 'llSelectGrade' and method 'onViewClicked'");
+    target.llSelectGrade = Utils.castView(view, R.id.ll_select_grade, "field 'llSelectGrade'", LinearLayout.class);
     llSelectGradeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -100,11 +100,11 @@ public class UserInfoActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    target.tvGrade = Utils.findRequiredViewAsType(source, R.ViewId.tv_grade, "field 'tvGrade'", TextView.class);
+    target.tvGrade = Utils.findRequiredViewAsType(source, R.id.tv_grade, "field 'tvGrade'", TextView.class);
     // This view feeds two handlers. onViewClicked always runs before onClick, so onClick sees
     // whatever state onViewClicked left behind.
-    view = Utils.findRequiredView(source, R.ViewId.txt_phoneNumber, "field 'txtPhoneNumber', method 'onViewClicked', and method 'onClick'");
-    target.txtPhoneNumber = Utils.castView(view, R.ViewId.txt_phoneNumber, "field 'txtPhoneNumber'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.txt_phoneNumber, "field 'txtPhoneNumber', method 'onViewClicked', and method 'onClick'");
+    target.txtPhoneNumber = Utils.castView(view, R.id.txt_phoneNumber, "field 'txtPhoneNumber'", TextView.class);
     txtPhoneNumberView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -113,8 +113,8 @@ public class UserInfoActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    view = Utils.findRequiredView(source, R.ViewId.iv_close, "field 'ivClose' and method 'onViewClicked'");
-    target.ivClose = Utils.castView(view, R.ViewId.iv_close, "field 'ivClose'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_close, "field 'ivClose' and method 'onViewClicked'");
+    target.ivClose = Utils.castView(view, R.id.iv_close, "field 'ivClose'", ImageView.class);
     ivCloseView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -122,13 +122,13 @@ public class UserInfoActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    target.nickNameLl = Utils.findRequiredViewAsType(source, R.ViewId.nickName_ll, "field 'nickNameLl'", LinearLayout.class);
-    target.ivRightGrade = Utils.findRequiredViewAsType(source, R.ViewId.iv_rightGrade, "field 'ivRightGrade'", ImageView.class);
-    target.tvWechat = Utils.findRequiredViewAsType(source, R.ViewId.tv_wechat, "field 'tvWechat'", TextView.class);
-    target.tvQq = Utils.findRequiredViewAsType(source, R.ViewId.tv_qq, "field 'tvQq'", TextView.class);
+    target.nickNameLl = Utils.findRequiredViewAsType(source, R.id.nickName_ll, "field 'nickNameLl'", LinearLayout.class);
+    target.ivRightGrade = Utils.findRequiredViewAsType(source, R.id.iv_rightGrade, "field 'ivRightGrade'", ImageView.class);
+    target.tvWechat = Utils.findRequiredViewAsType(source, R.id.tv_wechat, "field 'tvWechat'", TextView.class);
+    target.tvQq = Utils.findRequiredViewAsType(source, R.id.tv_qq, "field 'tvQq'", TextView.class);
     // ll_phone, ll_wechat and ll_qq only route clicks to onClick and are not stored on the
     // activity.
-    view = Utils.findRequiredView(source, R.ViewId.ll_phone, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.ll_phone, "method 'onClick'");
     llPhoneView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -136,7 +136,7 @@ public class UserInfoActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    view = Utils.findRequiredView(source, R.ViewId.ll_wechat, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.ll_wechat, "method 'onClick'");
     llWechatView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -144,7 +144,7 @@ public class UserInfoActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    view = Utils.findRequiredView(source, R.ViewId.ll_qq, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.ll_qq, "method 'onClick'");
     llQqView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -107,7 +107,7 @@ public class ADFragment extends BaseFragment {
 
     public void onClick(View view){
         int i = view.getId();
-        if(i==R.ViewId.img_ad){
+        if(i==R.id.img_ad){
             if(null!=welcomeAd){
                 Bundle bundle = new Bundle();
                 bundle.putString("title.key",welcomeAd.getName());
@@ -119,7 +119,7 @@ public class ADFragment extends BaseFragment {
                 ProtocolActivity.actionStart(activity, bundle);
                 skip();
             }
-        }else if(i==R.ViewId.txt_skip){
+        }else if(i==R.id.txt_skip){
             skip();
         }
     }

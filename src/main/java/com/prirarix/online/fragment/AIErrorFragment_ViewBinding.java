@@ -16,9 +16,9 @@ public class AIErrorFragment_ViewBinding implements Unbinder {
   public AIErrorFragment_ViewBinding(AIErrorFragment target, View source) {
     this.target = target;
 
-    target.swipeRefreshLayout = Utils.findRequiredViewAsType(source, R.ViewId.swipe, "field 'swipeRefreshLayout'", SmartRefreshLayout.class);
-    target.errorLayout = Utils.findRequiredViewAsType(source, R.ViewId.rl_error, "field 'errorLayout'", RelativeLayout.class);
-    target.progressbar = Utils.findRequiredViewAsType(source, R.ViewId.progressbar, "field 'progressbar'", ProgressBar.class);
+    target.swipeRefreshLayout = Utils.findRequiredViewAsType(source, R.id.swipe, "field 'swipeRefreshLayout'", SmartRefreshLayout.class);
+    target.errorLayout = Utils.findRequiredViewAsType(source, R.id.rl_error, "field 'errorLayout'", RelativeLayout.class);
+    target.progressbar = Utils.findRequiredViewAsType(source, R.id.progressbar, "field 'progressbar'", ProgressBar.class);
   }
 
   @Override

@@ -165,8 +165,8 @@ public class OriginHomePageFragment extends BaseFragment {
         // the adapter is set.
         View viewhead = activity.getLayoutInflater().inflate(R.layout.header_home, null);
         View viewFoot = activity.getLayoutInflater().inflate(R.layout.footer_divider, null);
-        banner = viewhead.findViewById(R.ViewId.banner);
-        imgDefault = viewhead.findViewById(R.ViewId.img_ad_default);
+        banner = viewhead.findViewById(R.id.banner);
+        imgDefault = viewhead.findViewById(R.id.img_ad_default);
         // Shows the ad_default drawable (corner value 30) in the header until banner data arrives.
         ImageLoader.getLoader().loadImageWithCorner(activity, "", imgDefault, 30, R.drawable.ad_default);
         listview.addHeaderView(viewhead);
@@ -299,11 +299,11 @@ public class OriginHomePageFragment extends BaseFragment {
         adapter = new BasicAdapter<TestTypeBean>(activity, list, R.layout.item_home) {
             @Override
             protected void render(ViewHolder holder, final TestTypeBean item, final int position) {
-                holder.setText(R.ViewId.tv_main_title, item.mainTitle);
-                holder.setText(R.ViewId.tv_sub_title, item.subTittle);
-                holder.setImageResources(R.ViewId.iv_right, item.draw);
+                holder.setText(R.id.tv_main_title, item.mainTitle);
+                holder.setText(R.id.tv_sub_title, item.subTittle);
+                holder.setImageResources(R.id.iv_right, item.draw);
 
-                holder.onClick(R.ViewId.parent, new View.OnClickListener() {
+                holder.onClick(R.id.parent, new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         // Routing is by title text. Every other entry opens a web page built from
@@ -328,7 +328,7 @@ public class OriginHomePageFragment extends BaseFragment {
      * moving CaptureActivity breaks that path without a compile error.
      */
     public void onViewlicked(View v) {
-        if (v.getId() == R.ViewId.img_scan) {
+        if (v.getId() == R.id.img_scan) {
             if (LoginUtil.isNotLogin()) {
                 Bundle args = new Bundle();
                 args.putInt(LoginNewActivity.CLOSE_KEY, 1);

@@ -25,10 +25,10 @@ public class OriginHomePageFragment_ViewBinding implements Unbinder {
   public OriginHomePageFragment_ViewBinding(final OriginHomePageFragment target, View source) {
     this.target = target;
 
-    target.tvTitle = Utils.findRequiredViewAsType(source, R.ViewId.tv_title, "field 'tvTitle'", TextView.class);
-    target.title = Utils.findRequiredViewAsType(source, R.ViewId.title, "field 'title'", RelativeLayout.class);
-    View view = Utils.findRequiredView(source, R.ViewId.img_scan, "field 'imgScan' and method 'onViewlicked'");
-    target.imgScan = Utils.castView(view, R.ViewId.img_scan, "field 'imgScan'", ImageView.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+    target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", RelativeLayout.class);
+    View view = Utils.findRequiredView(source, R.id.img_scan, "field 'imgScan' and method 'onViewlicked'");
+    target.imgScan = Utils.castView(view, R.id.img_scan, "field 'imgScan'", ImageView.class);
     imgScanView = view;
     // Repeated taps in quick succession are dropped, so one tap opens only one scanner or login
     // screen.
@@ -38,9 +38,9 @@ public class OriginHomePageFragment_ViewBinding implements Unbinder {
         target.onViewlicked(p0);
       }
     });
-    target.swipe = Utils.findRequiredViewAsType(source, R.ViewId.swipe, "field 'swipe'", SmartRefreshLayout.class);
-    target.ivStatusBar = Utils.findRequiredViewAsType(source, R.ViewId.iv_status_bar, "field 'ivStatusBar'", ImageView.class);
-    target.listview = Utils.findRequiredViewAsType(source, R.ViewId.listview, "field 'listview'", ListView.class);
+    target.swipe = Utils.findRequiredViewAsType(source, R.id.swipe, "field 'swipe'", SmartRefreshLayout.class);
+    target.ivStatusBar = Utils.findRequiredViewAsType(source, R.id.iv_status_bar, "field 'ivStatusBar'", ImageView.class);
+    target.listview = Utils.findRequiredViewAsType(source, R.id.listview, "field 'listview'", ListView.class);
   }
 
   @Override

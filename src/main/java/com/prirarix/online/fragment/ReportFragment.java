@@ -130,10 +130,10 @@ public class ReportFragment extends BaseFragment {
         adapter = new BasicAdapter<TestTypeBean>(activity, list, R.layout.item_report_home) {
             @Override
             protected void render(ViewHolder holder, final TestTypeBean item, final int position) {
-                holder.setText(R.ViewId.tv_main_title, item.mainTitle);
-                holder.setText(R.ViewId.tv_sub_title, item.subTittle);
-                holder.setBackgroundImage(R.ViewId.parent, item.draw);
-                holder.getSubView(R.ViewId.parent).setOnClickListener(new View.OnClickListener() {
+                holder.setText(R.id.tv_main_title, item.mainTitle);
+                holder.setText(R.id.tv_sub_title, item.subTittle);
+                holder.setBackgroundImage(R.id.parent, item.draw);
+                holder.getSubView(R.id.parent).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         // Titles must match the strings in initData exactly; a title with no case

@@ -20,10 +20,10 @@ public class ReportFragment_ViewBinding implements Unbinder {
   public ReportFragment_ViewBinding(ReportFragment target, View source) {
     this.target = target;
 
-    target.ivStatusBar = Utils.findRequiredViewAsType(source, R.ViewId.iv_status_bar, "field 'ivStatusBar'", ImageView.class);
-    target.ivLeft = Utils.findRequiredViewAsType(source, R.ViewId.iv_left, "field 'ivLeft'", ImageView.class);
-    target.tvTitle = Utils.findRequiredViewAsType(source, R.ViewId.tv_title, "field 'tvTitle'", TextView.class);
-    target.gridview = Utils.findRequiredViewAsType(source, R.ViewId.gridview, "field 'gridview'", GridView.class);
+    target.ivStatusBar = Utils.findRequiredViewAsType(source, R.id.iv_status_bar, "field 'ivStatusBar'", ImageView.class);
+    target.ivLeft = Utils.findRequiredViewAsType(source, R.id.iv_left, "field 'ivLeft'", ImageView.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+    target.gridview = Utils.findRequiredViewAsType(source, R.id.gridview, "field 'gridview'", GridView.class);
   }
 
   @Override

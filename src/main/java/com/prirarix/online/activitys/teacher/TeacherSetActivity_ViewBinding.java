@@ -34,14 +34,14 @@ public class TeacherSetActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.tvTitle = Utils.findRequiredViewAsType(source, R.ViewId.tv_title, "field 'tvTitle'", TextView.class);
-    target.tvSave = Utils.findRequiredViewAsType(source, R.ViewId.tv_save, "field 'tvSave'", TextView.class);
-    target.rlToolbar = Utils.findRequiredViewAsType(source, R.ViewId.rl_toolbar, "field 'rlToolbar'", RelativeLayout.class);
-    target.tvCache = Utils.findRequiredViewAsType(source, R.ViewId.tv_cache, "field 'tvCache'", TextView.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+    target.tvSave = Utils.findRequiredViewAsType(source, R.id.tv_save, "field 'tvSave'", TextView.class);
+    target.rlToolbar = Utils.findRequiredViewAsType(source, R.id.rl_toolbar, "field 'rlToolbar'", RelativeLayout.class);
+    target.tvCache = Utils.findRequiredViewAsType(source, R.id.tv_cache, "field 'tvCache'", TextView.class);
     // tv_set is both assigned to a field and given a listener. The quoted description names both
     // uses, so a missing id reports each of them.
-    view = Utils.findRequiredView(source, R.ViewId.tv_set, "field 'tvSet' and method 'onClick'");
-    target.tvSet = Utils.castView(view, R.ViewId.tv_set, "field 'tvSet'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_set, "field 'tvSet' and method 'onClick'");
+    target.tvSet = Utils.castView(view, R.id.tv_set, "field 'tvSet'", TextView.class);
     tvSetView = view;
     // The debouncing listener collapses rapid repeated taps into a single onClick call.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -52,7 +52,7 @@ public class TeacherSetActivity_ViewBinding implements Unbinder {
     });
     // The remaining clickable views have no field in the activity. They are held here only so that
     // unbind can reach them.
-    view = Utils.findRequiredView(source, R.ViewId.iv_left, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.iv_left, "method 'onClick'");
     ivLeftView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -60,7 +60,7 @@ public class TeacherSetActivity_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.ViewId.ll_clear, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.ll_clear, "method 'onClick'");
     llClearView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -68,7 +68,7 @@ public class TeacherSetActivity_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.ViewId.ll_change_phone, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.ll_change_phone, "method 'onClick'");
     llChangePhoneView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -76,7 +76,7 @@ public class TeacherSetActivity_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.ViewId.ll_change_pwd, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.ll_change_pwd, "method 'onClick'");
     llChangePwdView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

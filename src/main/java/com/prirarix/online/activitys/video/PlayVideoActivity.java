@@ -300,13 +300,13 @@ public class PlayVideoActivity extends AppCompatActivity {
             @Override
             protected void render(ViewHolder holder, final String bean, final int position) {
 
-                holder.setText(R.ViewId.tv_video_sub, "" + (position + 1));
+                holder.setText(R.id.tv_video_sub, "" + (position + 1));
                 if (curPos == position) {
-                    holder.getSubView(R.ViewId.tv_video_sub).setSelected(true);
+                    holder.getSubView(R.id.tv_video_sub).setSelected(true);
                 } else {
-                    holder.getSubView(R.ViewId.tv_video_sub).setSelected(false);
+                    holder.getSubView(R.id.tv_video_sub).setSelected(false);
                 }
-                holder.onClick(R.ViewId.tv_video_sub, new View.OnClickListener() {
+                holder.onClick(R.id.tv_video_sub, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         // Tapping a part plays that URL at once. The grid is redrawn so the
@@ -325,13 +325,13 @@ public class PlayVideoActivity extends AppCompatActivity {
         BasicAdapter adapter2 = new BasicAdapter<VideoBean>(this, othervideoBeans, R.layout.item_other_video_sub) {
             @Override
             protected void render(ViewHolder holder, final VideoBean bean, final int position) {
-                ImageView imgFrame = (ImageView) holder.getSubView(R.ViewId.img_frame);
-                CircleImageView imgSpeaker = (CircleImageView) holder.getSubView(R.ViewId.img_speaker);
-                holder.setText(R.ViewId.tv_other_maintitle, bean.getVideo_title());
-                holder.setText(R.ViewId.tv_vice_title, bean.getVideo_subTitle());
-                holder.setText(R.ViewId.tv_speaker, bean.getSpeaker_name());
+                ImageView imgFrame = (ImageView) holder.getSubView(R.id.img_frame);
+                CircleImageView imgSpeaker = (CircleImageView) holder.getSubView(R.id.img_speaker);
+                holder.setText(R.id.tv_other_maintitle, bean.getVideo_title());
+                holder.setText(R.id.tv_vice_title, bean.getVideo_subTitle());
+                holder.setText(R.id.tv_speaker, bean.getSpeaker_name());
                 ImageLoader.getLoader().loadAvatar(PlayVideoActivity.this, bean.getSpeaker_avatar(), imgSpeaker);
-                holder.onClick(R.ViewId.parent, new View.OnClickListener() {
+                holder.onClick(R.id.parent, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         JsonUtils.getParser().toJson(othervideoBeans);

@@ -31,21 +31,21 @@ public class PlayVideoActivity_ViewBinding implements Unbinder {
 
     // Each lookup throws if activity_play lacks the id or the view has another type. The error
     // message names the quoted field.
-    target.videoPlayer = Utils.findRequiredViewAsType(source, R.ViewId.video_player, "field 'videoPlayer'", SampleControlVideo.class);
-    target.tvMainTitle = Utils.findRequiredViewAsType(source, R.ViewId.tv_main_title, "field 'tvMainTitle'", TextView.class);
-    target.tvViceTitle = Utils.findRequiredViewAsType(source, R.ViewId.tv_vice_title, "field 'tvViceTitle'", TextView.class);
-    target.tvAllSubsTitle = Utils.findRequiredViewAsType(source, R.ViewId.tv_all_subs_title, "field 'tvAllSubsTitle'", TextView.class);
-    target.tvSubsNum = Utils.findRequiredViewAsType(source, R.ViewId.tv_subs_num, "field 'tvSubsNum'", TextView.class);
-    target.gridSubs = Utils.findRequiredViewAsType(source, R.ViewId.grid_subs, "field 'gridSubs'", NoscrollGridView.class);
-    target.tvProfesional = Utils.findRequiredViewAsType(source, R.ViewId.tv_profesional, "field 'tvProfesional'", TextView.class);
-    target.imgAvatar = Utils.findRequiredViewAsType(source, R.ViewId.img_avatar, "field 'imgAvatar'", CircleImageView.class);
-    target.tvName = Utils.findRequiredViewAsType(source, R.ViewId.tv_name, "field 'tvName'", TextView.class);
-    target.tvDetail = Utils.findRequiredViewAsType(source, R.ViewId.tv_detail, "field 'tvDetail'", TextView.class);
-    target.activityPlay = Utils.findRequiredViewAsType(source, R.ViewId.activity_play, "field 'activityPlay'", RelativeLayout.class);
-    target.listOther = Utils.findRequiredViewAsType(source, R.ViewId.list_other, "field 'listOther'", NoscrollListview.class);
-    target.tvOtherTitle = Utils.findRequiredViewAsType(source, R.ViewId.tv_other_title, "field 'tvOtherTitle'", TextView.class);
+    target.videoPlayer = Utils.findRequiredViewAsType(source, R.id.video_player, "field 'videoPlayer'", SampleControlVideo.class);
+    target.tvMainTitle = Utils.findRequiredViewAsType(source, R.id.tv_main_title, "field 'tvMainTitle'", TextView.class);
+    target.tvViceTitle = Utils.findRequiredViewAsType(source, R.id.tv_vice_title, "field 'tvViceTitle'", TextView.class);
+    target.tvAllSubsTitle = Utils.findRequiredViewAsType(source, R.id.tv_all_subs_title, "field 'tvAllSubsTitle'", TextView.class);
+    target.tvSubsNum = Utils.findRequiredViewAsType(source, R.id.tv_subs_num, "field 'tvSubsNum'", TextView.class);
+    target.gridSubs = Utils.findRequiredViewAsType(source, R.id.grid_subs, "field 'gridSubs'", NoscrollGridView.class);
+    target.tvProfesional = Utils.findRequiredViewAsType(source, R.id.tv_profesional, "field 'tvProfesional'", TextView.class);
+    target.imgAvatar = Utils.findRequiredViewAsType(source, R.id.img_avatar, "field 'imgAvatar'", CircleImageView.class);
+    target.tvName = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'tvName'", TextView.class);
+    target.tvDetail = Utils.findRequiredViewAsType(source, R.id.tv_detail, "field 'tvDetail'", TextView.class);
+    target.activityPlay = Utils.findRequiredViewAsType(source, R.id.activity_play, "field 'activityPlay'", RelativeLayout.class);
+    target.listOther = Utils.findRequiredViewAsType(source, R.id.list_other, "field 'listOther'", NoscrollListview.class);
+    target.tvOtherTitle = Utils.findRequiredViewAsType(source, R.id.tv_other_title, "field 'tvOtherTitle'", TextView.class);
     // divider2 is kept as a plain View because the activity only changes its visibility.
-    target.divider2 = Utils.findRequiredView(source, R.ViewId.divider2, "field 'divider2'");
+    target.divider2 = Utils.findRequiredView(source, R.id.divider2, "field 'divider2'");
   }
 
   @Override

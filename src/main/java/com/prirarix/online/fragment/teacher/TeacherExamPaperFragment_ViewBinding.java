@@ -39,12 +39,12 @@ public class TeacherExamPaperFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.errorLayout = Utils.findRequiredViewAsType(source, R.ViewId.rl_error, "field 'errorLayout'", RelativeLayout.class);
-    target.vStatusBar = Utils.findRequiredView(source, R.ViewId.v_status_bar, "field 'vStatusBar'");
-    target.toolbar = Utils.findRequiredViewAsType(source, R.ViewId.toolBar, "field 'toolbar'", Toolbar.class);
+    target.errorLayout = Utils.findRequiredViewAsType(source, R.id.rl_error, "field 'errorLayout'", RelativeLayout.class);
+    target.vStatusBar = Utils.findRequiredView(source, R.id.v_status_bar, "field 'vStatusBar'");
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolBar, "field 'toolbar'", Toolbar.class);
     // This view is both a field and a click target, so it is looked up once and then cast.
-    view = Utils.findRequiredView(source, R.ViewId.tv_train_type, "field 'tvTrainType' and method 'onClick'");
-    target.tvTrainType = Utils.castView(view, R.ViewId.tv_train_type, "field 'tvTrainType'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_train_type, "field 'tvTrainType' and method 'onClick'");
+    target.tvTrainType = Utils.castView(view, R.id.tv_train_type, "field 'tvTrainType'", TextView.class);
     // Kept so unbind can detach the listener. The fragment's own field is only nulled.
     view2131231358 = view;
     // The debouncing listener ignores a click that comes while another is still being handled, so
@@ -55,11 +55,11 @@ public class TeacherExamPaperFragment_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.ViewId.list_work, "field 'mRecyclerView'", RecyclerView.class);
-    target.swipe = Utils.findRequiredViewAsType(source, R.ViewId.swipe, "field 'swipe'", SmartRefreshLayout.class);
-    target.bar = Utils.findRequiredViewAsType(source, R.ViewId.bar, "field 'bar'", AppBarLayout.class);
-    view = Utils.findRequiredView(source, R.ViewId.iv_subject_switch, "field 'ivSubjectSwitch' and method 'onClick'");
-    target.ivSubjectSwitch = Utils.castView(view, R.ViewId.iv_subject_switch, "field 'ivSubjectSwitch'", ImageView.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.list_work, "field 'mRecyclerView'", RecyclerView.class);
+    target.swipe = Utils.findRequiredViewAsType(source, R.id.swipe, "field 'swipe'", SmartRefreshLayout.class);
+    target.bar = Utils.findRequiredViewAsType(source, R.id.bar, "field 'bar'", AppBarLayout.class);
+    view = Utils.findRequiredView(source, R.id.iv_subject_switch, "field 'ivSubjectSwitch' and method 'onClick'");
+    target.ivSubjectSwitch = Utils.castView(view, R.id.iv_subject_switch, "field 'ivSubjectSwitch'", ImageView.class);
     view2131230979 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -69,7 +69,7 @@ public class TeacherExamPaperFragment_ViewBinding implements Unbinder {
     });
     // This is a click target only, with no field. It is held solely in view2131231376 so unbind
     // can reach it.
-    view = Utils.findRequiredView(source, R.ViewId.txt_error, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.txt_error, "method 'onClick'");
     view2131231376 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

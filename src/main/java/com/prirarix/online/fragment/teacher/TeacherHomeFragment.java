@@ -251,13 +251,13 @@ public class TeacherHomeFragment extends BaseFragment {
      */
     public void onClick(View view) {
         switch (view.getId()) {
-            case R.ViewId.tv_train_type:
+            case R.id.tv_train_type:
                 showPopUpWindow();
                 break;
-            case R.ViewId.iv_subject_switch:
+            case R.id.iv_subject_switch:
                 showChoosePopUpWindow();
                 break;
-            case R.ViewId.txt_error:
+            case R.id.txt_error:
                 errorLayout.setVisibility(View.GONE);
                 swipe.autoRefresh();
                 break;
@@ -307,12 +307,12 @@ public class TeacherHomeFragment extends BaseFragment {
                 // HomeworkActivity rather than an entry of trainTypes.
                 if (item.getName().equals(curTraintype.getName())) {
                     //对当前state状态的判断
-                    viewHodler.setSelected(R.ViewId.tv_grade, true);
+                    viewHodler.setSelected(R.id.tv_grade, true);
                 } else {
-                    viewHodler.setSelected(R.ViewId.tv_grade, false);
+                    viewHodler.setSelected(R.id.tv_grade, false);
                 }
-                viewHodler.setText(R.ViewId.tv_grade, item.getName());
-                viewHodler.onClick(R.ViewId.tv_grade, new View.OnClickListener() {
+                viewHodler.setText(R.id.tv_grade, item.getName());
+                viewHodler.onClick(R.id.tv_grade, new View.OnClickListener() {
                     @Override
                     public void onClick(View arg0) {
                         curTraintype = item;
@@ -332,8 +332,8 @@ public class TeacherHomeFragment extends BaseFragment {
         // shown.
         if (mchoosepopupWindow == null) {
             LinearLayout  layout =(LinearLayout)activity.getLayoutInflater().inflate(R.layout.pop_class_choose,null);
-            flowLayout =(FlowLayout)layout.findViewById(R.ViewId.flow_class);
-            View view = layout.findViewById(R.ViewId.v_bottom);
+            flowLayout =(FlowLayout)layout.findViewById(R.id.flow_class);
+            View view = layout.findViewById(R.id.v_bottom);
             initClassViewCanlayout();
             mchoosepopupWindow = new PopupWindow(layout, ViewGroup.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT, true);
             mchoosepopupWindow.setOutsideTouchable(true);
@@ -356,7 +356,7 @@ public class TeacherHomeFragment extends BaseFragment {
             final int finalI = i;
             ClassBean classBean =classBeans.get(i);
             RelativeLayout relativeLayout =(RelativeLayout) activity.getLayoutInflater().inflate(R.layout.item_class_main,null);
-            TextView textView =(TextView)relativeLayout.findViewById(R.ViewId.tv_grade_sub);
+            TextView textView =(TextView)relativeLayout.findViewById(R.id.tv_grade_sub);
             // classTvs is filled in classBeans order, which refreshClassUI relies on.
             classTvs.add(textView);
             textView.setText(classBean.getNickname());

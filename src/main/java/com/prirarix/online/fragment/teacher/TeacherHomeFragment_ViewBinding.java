@@ -40,11 +40,11 @@ public class TeacherHomeFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.errorLayout = Utils.findRequiredViewAsType(source, R.ViewId.rl_error, "field 'errorLayout'", RelativeLayout.class);
-    target.vStatusBar = Utils.findRequiredView(source, R.ViewId.v_status_bar, "field 'vStatusBar'");
-    target.toolbar = Utils.findRequiredViewAsType(source, R.ViewId.toolBar, "field 'toolbar'", Toolbar.class);
-    view = Utils.findRequiredView(source, R.ViewId.tv_train_type, "field 'tvTrainType' and method 'onClick'");
-    target.tvTrainType = Utils.castView(view, R.ViewId.tv_train_type, "field 'tvTrainType'", TextView.class);
+    target.errorLayout = Utils.findRequiredViewAsType(source, R.id.rl_error, "field 'errorLayout'", RelativeLayout.class);
+    target.vStatusBar = Utils.findRequiredView(source, R.id.v_status_bar, "field 'vStatusBar'");
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolBar, "field 'toolbar'", Toolbar.class);
+    view = Utils.findRequiredView(source, R.id.tv_train_type, "field 'tvTrainType' and method 'onClick'");
+    target.tvTrainType = Utils.castView(view, R.id.tv_train_type, "field 'tvTrainType'", TextView.class);
     view2131231358 = view;
     // The debouncing listener ignores a click while another is being handled, so one tap opens at
     // most one popup or refresh.
@@ -54,10 +54,10 @@ public class TeacherHomeFragment_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.ViewId.list_work, "field 'mRecyclerView'", RecyclerView.class);
-    target.swipe = Utils.findRequiredViewAsType(source, R.ViewId.swipe, "field 'swipe'", SmartRefreshLayout.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.list_work, "field 'mRecyclerView'", RecyclerView.class);
+    target.swipe = Utils.findRequiredViewAsType(source, R.id.swipe, "field 'swipe'", SmartRefreshLayout.class);
     // Bound only for its click. The fragment's switch tells it apart by view id.
-    view = Utils.findRequiredView(source, R.ViewId.iv_subject_switch, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.iv_subject_switch, "method 'onClick'");
     view2131230979 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -65,7 +65,7 @@ public class TeacherHomeFragment_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.ViewId.txt_error, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.txt_error, "method 'onClick'");
     view2131231376 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -75,7 +75,7 @@ public class TeacherHomeFragment_ViewBinding implements Unbinder {
     });
     // The no-argument onClick publishes homework, so this click does not pass through the id
     // switch.
-    view = Utils.findRequiredView(source, R.ViewId.btn_add, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.btn_add, "method 'onClick'");
     view2131230793 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -84,7 +84,7 @@ public class TeacherHomeFragment_ViewBinding implements Unbinder {
       }
     });
     // onClick1 finishes the activity.
-    view = Utils.findRequiredView(source, R.ViewId.iv_back, "method 'onClick1'");
+    view = Utils.findRequiredView(source, R.id.iv_back, "method 'onClick1'");
     view2131230959 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -1,0 +1,13 @@
+/*
+ * Part of the backend stand-in (see BackendServer): every group of paths, registered at start.
+ */
+package backend;
+
+final class Routes {
+    private Routes() {
+    }
+
+    static void registerAll(BackendServer server) {
+        UserRoutes.register(server);
+    }
+}
