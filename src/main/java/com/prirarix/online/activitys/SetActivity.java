@@ -37,7 +37,7 @@ public class SetActivity extends BaseActivity {
   TextView tvTitle;
   @BindView(R.id.tv_save)
   TextView tvSave;
-  @BindView(R.id.switchButton)
+  @BindView(R.id.switch_button)
   SwitchButton switchButton;
   @BindView(R.id.tv_cache)
   TextView tvCache;

@@ -60,15 +60,15 @@ import view.rerfresh.CustomRefreshHeader;
  */
 public class TeacherExamPaperFragment extends BaseFragment {
 
-    @BindView(R.id.smart_refresh)
+    @BindView(R.id.swipe)
     SmartRefreshLayout swipe;
-    @BindView(R.id.paper_list)
+    @BindView(R.id.list_work)
     RecyclerView mRecyclerView;
-    @BindView(R.id.error_layout)
+    @BindView(R.id.rl_error)
     RelativeLayout errorLayout;
     @BindView(R.id.bar)
     AppBarLayout bar;
-    @BindView(R.id.toolbar)
+    @BindView(R.id.toolBar)
     Toolbar toolbar;
     @BindView(R.id.v_status_bar)
     View vStatusBar;
