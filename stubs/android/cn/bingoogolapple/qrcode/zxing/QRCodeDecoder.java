@@ -1,0 +1,38 @@
+/*
+ * Stand-in for bga-qrcode's QRCodeDecoder (cn.bingoogolapple.qrcode.zxing), which is not served:
+ * syncDecodeQRCode reads the image file and decodes the code in it with zxing core; null when the
+ * file is no image or holds no code it can read.
+ */
+package cn.bingoogolapple.qrcode.zxing;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.DecodeHintType;
+import com.google.zxing.MultiFormatReader;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+
+import java.util.EnumMap;
+import java.util.Map;
+
+public class QRCodeDecoder {
+
+    public static String syncDecodeQRCode(String picturePath) {
+        Bitmap bitmap = picturePath == null ? null : BitmapFactory.decodeFile(picturePath);
+        if (bitmap == null) return null;
+        int width = bitmap.getWidth(), height = bitmap.getHeight();
+        int[] pixels = new int[width * height];
+        bitmap.getPixels(pixels, 0, width, 0, 0, width, height);
+        Map<DecodeHintType, Object> hints = new EnumMap<>(DecodeHintType.class);
+        hints.put(DecodeHintType.TRY_HARDER, Boolean.TRUE);
+        hints.put(DecodeHintType.CHARACTER_SET, "UTF-8");
+        try {
+            return new MultiFormatReader().decode(new BinaryBitmap(new HybridBinarizer(
+                    new RGBLuminanceSource(width, height, pixels))), hints).getText();
+        } catch (Exception e) {
+            return null;
+        }
+    }
+}
