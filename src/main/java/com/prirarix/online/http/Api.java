@@ -125,7 +125,7 @@ public class Api {
         return SharePreferenceUtils.getSharePreference(context, SharePreferenceUtils.TOKEN);
     }
 
-    static HttpUrl target(String url) {
+    public static HttpUrl target(String url) {
         HttpUrl parsed = HttpUrl.parse(url);
         String origin = System.getProperty(ORIGIN_PROPERTY);
         if (origin == null || origin.isEmpty()) return parsed;
