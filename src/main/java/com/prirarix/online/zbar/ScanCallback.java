@@ -1,0 +1,8 @@
+package com.prirarix.online.zbar;
+
+/**
+ * Hears the text of a scanned code from CameraPreview.
+ */
+public interface ScanCallback {
+    void onScanResult(String result);
+}
