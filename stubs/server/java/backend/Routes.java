@@ -9,5 +9,6 @@ final class Routes {
 
     static void registerAll(BackendServer server) {
         UserRoutes.register(server);
+        VideoRoutes.register(server);
     }
 }
