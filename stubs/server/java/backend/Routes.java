@@ -9,6 +9,8 @@ final class Routes {
 
     static void registerAll(BackendServer server) {
         UserRoutes.register(server);
+        AppRoutes.register(server);
+        FileRoutes.register(server);
         VideoRoutes.register(server);
     }
 }
