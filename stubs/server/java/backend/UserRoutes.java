@@ -68,12 +68,17 @@ final class UserRoutes {
             return token;
         });
 
-        // Stores the sent fields of the account (grade_no, nickname, tel...).
+        // Stores the sent fields of the account (grade_no, nickname...); a new tel needs the code sent to it.
         server.on("/api/v1/mobile/user/info-edit", call -> {
             JsonObject account = call.account();
+            if (call.params.containsKey("tel")) {
+                String code = codes.get(call.param("tel"));
+                if (code == null || !code.equals(call.param("sms_code"))) throw new BackendServer.Refused(400, "验证码错误");
+                codes.remove(call.param("tel"));
+            }
             for (Map.Entry<String, String> field : call.params.entrySet()) {
                 if (field.getKey().equals("grade_no")) account.addProperty("grade_no", Integer.parseInt(field.getValue()));
-                else if (!field.getKey().equals("role") && !field.getKey().equals("password")) account.addProperty(field.getKey(), field.getValue());
+                else if (field.getKey().matches("tel|nickname|name|avatar")) account.addProperty(field.getKey(), field.getValue());
             }
             return new JsonObject();
         });

@@ -54,7 +54,6 @@ public class ProtocolActivity extends BaseActivity {
     @Override
     protected void initView(Bundle savedInstanceState) {
         tvTitle.setText(title);
-        tvSave.setVisibility(View.GONE);
         ivLeft.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

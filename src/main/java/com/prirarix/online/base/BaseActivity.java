@@ -16,6 +16,7 @@ import butterknife.ButterKnife;
 
 import com.prirarix.online.http.Api;
 import com.prirarix.online.utills.NetworkUtils;
+import com.prirarix.online.utills.statusbarstyle.StatusBarUtil;
 
 import me.yokeyword.fragmentation.SupportActivity;
 
@@ -40,8 +41,7 @@ public abstract class BaseActivity extends SupportActivity {
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         }
         super.onCreate(savedInstanceState);
-        int resourceId = getResources().getIdentifier("status_bar_height", "dimen", "android");
-        statusHeight = resourceId > 0 ? getResources().getDimensionPixelSize(resourceId) : 0;
+        statusHeight = StatusBarUtil.getStatusBarHeight(this);
         setContentView(getLayoutResId());
         ButterKnife.bind(this);
         activity = this;
