@@ -123,7 +123,7 @@ public class SplashActivity extends SupportActivity {
 
             @Override
             public void onFailed(int code, String msg, String url) {
-                startActivity(new Intent(activity, SelectRoleActivity.class));
+                selectRole();
             }
 
         });
@@ -156,6 +156,7 @@ public class SplashActivity extends SupportActivity {
             @Override
             public void onFailed(int code, String msg, String url) {
                 super.onFailed(code, msg, url);
+                selectRole();
             }
 
         });
