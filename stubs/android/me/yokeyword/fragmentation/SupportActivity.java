@@ -9,12 +9,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
 import android.support.v7.app.AppCompatActivity;
 
-import java.util.ArrayList;
-import java.util.List;
-
 public class SupportActivity extends AppCompatActivity {
-    private final List<ISupportFragment> roots = new ArrayList<>();
-
     /**
      * Adds the fragments to the container; the one at showPosition is shown, the others hidden.
      */
@@ -22,7 +17,6 @@ public class SupportActivity extends AppCompatActivity {
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         for (int i = 0; i < toLoad.length; i++) {
             Fragment fragment = (Fragment) toLoad[i];
-            roots.add(toLoad[i]);
             transaction.add(containerId, fragment, fragment.getClass().getName() + i);
             if (i != showPosition) transaction.hide(fragment);
         }
@@ -30,15 +24,25 @@ public class SupportActivity extends AppCompatActivity {
     }
 
     /**
-     * Shows this fragment and hides the other root fragments.
+     * Shows this fragment and hides the activity's other fragments (those restored too).
      */
     public void showHideFragment(ISupportFragment showFragment) {
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        for (ISupportFragment root : roots) {
-            Fragment fragment = (Fragment) root;
-            if (root == showFragment) transaction.show(fragment);
+        for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+            if (!(fragment instanceof ISupportFragment)) continue;
+            if (fragment == showFragment) transaction.show(fragment);
             else if (!fragment.isHidden()) transaction.hide(fragment);
         }
         transaction.commitNowAllowingStateLoss();
+    }
+
+    /**
+     * The activity's fragment of this class (one restored with the activity, say), or null.
+     */
+    public <T extends ISupportFragment> T findFragment(Class<T> fragmentClass) {
+        for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+            if (fragmentClass.isInstance(fragment)) return fragmentClass.cast(fragment);
+        }
+        return null;
     }
 }

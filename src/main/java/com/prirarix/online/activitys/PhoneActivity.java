@@ -2,7 +2,6 @@ package com.prirarix.online.activitys;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -14,6 +13,7 @@ import com.prirarix.online.Global;
 import com.prirarix.online.R;
 import com.prirarix.online.VerifyPhoneActivity;
 import com.prirarix.online.base.BaseActivity;
+import com.prirarix.online.utills.SharePreferenceUtils;
 
 /**
  * Shows the current phone number and leads on to VerifyPhoneActivity to change it.
@@ -61,8 +61,8 @@ public class PhoneActivity extends BaseActivity {
   protected void onResume() {
     super.onResume();
     // Runs on every resume, so a number changed in VerifyPhoneActivity shows on return.
-    // TextUtils.isEmpty treats null and "" alike, and either falls back to the teacher's number.
-    if (TextUtils.isEmpty(Global.user.getTel())) {
+    // The signed-in role's number (USER_TYPE "2" is a teacher).
+    if ("2".equals(SharePreferenceUtils.getSharePreference(activity, SharePreferenceUtils.USER_TYPE))) {
       tvNumber.setText(Global.teacher.getTel());
     } else {
       tvNumber.setText(Global.user.getTel());

@@ -78,6 +78,7 @@ public class TeacherMainActivity extends BaseActivity {
             mFragments[THIRD] = TeacherAccountFragment.newInstance();
             loadMultipleRootFragment(R.id.content, currentIndex, mFragments[FIRST], mFragments[SECOND], mFragments[THIRD]);
         } else {
+            currentIndex = savedInstanceState.getInt("currentIndex");
             if (currentIndex==0){
                 llHomepage.setSelected(true);
                 llExampaper.setSelected(false);
@@ -91,10 +92,16 @@ public class TeacherMainActivity extends BaseActivity {
                 llExampaper.setSelected(false);
                 llAccount.setSelected(true);
             }
-            mFragments[FIRST] = TeacherMainFragment.newInstance();
-            mFragments[SECOND] = TeacherExamPaperFragment.newInstance();
-            mFragments[THIRD] = TeacherAccountFragment.newInstance();
+            mFragments[FIRST] = findFragment(TeacherMainFragment.class);
+            mFragments[SECOND] = findFragment(TeacherExamPaperFragment.class);
+            mFragments[THIRD] = findFragment(TeacherAccountFragment.class);
         }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("currentIndex", currentIndex);
     }
 
     @Override
