@@ -12,5 +12,7 @@ final class Routes {
         AppRoutes.register(server);
         FileRoutes.register(server);
         VideoRoutes.register(server);
+        TeacherPaperRoutes.register(server);
+        TeacherReportRoutes.register(server);
     }
 }

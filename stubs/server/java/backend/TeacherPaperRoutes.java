@@ -1,0 +1,64 @@
+/*
+ * Part of the backend stand-in (see BackendServer): the teachers' paper library, the question
+ * types and papers of the exam service, and the non-intelligence questionnaires.
+ */
+package backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+final class TeacherPaperRoutes {
+    private TeacherPaperRoutes() {
+    }
+
+    static void register(BackendServer server) {
+        Store store = server.store;
+
+        // One page (1-based) of the papers of this grade and subject whose train type is one of those sent.
+        server.on("/api/v1/train/school/homework_center/homework_resource_list", call -> {
+            call.account();
+            JsonObject filter = call.json();
+            JsonArray types = filter.has("train_type") && filter.get("train_type").isJsonArray() ? filter.getAsJsonArray("train_type") : new JsonArray();
+            int pagesize = filter.has("pagesize") ? filter.get("pagesize").getAsInt() : 20;
+            int skip = (Math.max(filter.has("page") ? filter.get("page").getAsInt() : 1, 1) - 1) * pagesize;
+            JsonArray page = new JsonArray();
+            for (JsonElement element : store.list("homework_resources")) {
+                JsonObject paper = element.getAsJsonObject();
+                if (same(paper, filter, "grade") && same(paper, filter, "subject") && types.contains(paper.get("train_type"))
+                        && skip-- <= 0 && page.size() < pagesize) {
+                    page.add(paper);
+                }
+            }
+            JsonObject result = new JsonObject();
+            result.add("data", page);
+            return result;
+        });
+
+        // Every subject's question types, keyed by subject id.
+        server.on("/api/v1/mobile/home/question_types", call -> store.data.getAsJsonObject("question_types"));
+
+        // The exam service knows a paper by the last 8 digits of its id.
+        server.on("/api/v1/examlib/get_exam_details", call -> {
+            for (JsonElement element : store.list("exams")) {
+                JsonObject exam = element.getAsJsonObject();
+                String id = exam.get("exam_id").getAsString();
+                if (id.substring(Math.max(0, id.length() - 8)).equals(call.param("exam_id"))
+                        && exam.get("subject").getAsString().equals(call.param("subject"))) {
+                    return exam;
+                }
+            }
+            throw new BackendServer.Refused(404, "试卷不存在");
+        });
+
+        server.on("/api/question/exam/question_from_exam_paper", call -> {
+            JsonObject paper = store.find("questionnaires", "exam_id", call.param("exam_id"));
+            if (paper == null) throw new BackendServer.Refused(404, "试卷不存在");
+            return paper;
+        });
+    }
+
+    private static boolean same(JsonObject a, JsonObject b, String field) {
+        return b.has(field) && a.get(field).getAsInt() == b.get(field).getAsInt();
+    }
+}
