@@ -113,6 +113,7 @@ public class NoIntelligenceActivity extends BaseActivity {
 
             @Override
             public void onCompleted() {
+                dismissProgressDialog();
             }
         });
     }

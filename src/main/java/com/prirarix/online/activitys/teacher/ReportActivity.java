@@ -221,9 +221,9 @@ public class ReportActivity extends BaseActivity {
                 // The current type is found by name, so two types with the same name would both
                 // count as current.
                 if (item.getName().equals(curReportType.getName())) {
-                    holder.setSelected(R.id.tv_grade, false);
-                } else {
                     holder.setSelected(R.id.tv_grade, true);
+                } else {
+                    holder.setSelected(R.id.tv_grade, false);
                 }
 
                 holder.setText(R.id.tv_grade, item.getName());
@@ -342,7 +342,8 @@ public class ReportActivity extends BaseActivity {
                     // Tabs were added in class-list order, so the tab position indexes
                     // getClasses() directly.
                     curClassIndex = tab.getPosition();
-                    studentReports.addAll(homework.getClasses().get(curClassIndex).getStudents());
+                    if (homework.getClasses().get(curClassIndex).getStudents() != null)
+                        studentReports.addAll(homework.getClasses().get(curClassIndex).getStudents());
                     // Only the class report depends on the tab, because the grade report is per
                     // homework.
                     if (curReportType.getType() == 1)

@@ -192,7 +192,7 @@ public class StatsticsActivity extends BaseActivity
         showLoadingDialog();
 
         HomeworkAppCountrequest request = new HomeworkAppCountrequest(String.valueOf(homework.getHomework_id()), String.valueOf(homework.getSchool_id())
-                , String.valueOf(homework.getExam_id()), String.valueOf(curClassHomework.getHomework_class_id()), Global.user.getToken(), String.valueOf(homework.getType()), String.valueOf(curClassHomework.getClass_id()));
+                , String.valueOf(homework.getExam_id()), String.valueOf(curClassHomework.getHomework_class_id()), Global.teacher.getToken(), String.valueOf(homework.getType()), String.valueOf(curClassHomework.getClass_id()));
 
         String requestBody = JsonUtils.getParser().toJson(request);
 
@@ -209,14 +209,14 @@ public class StatsticsActivity extends BaseActivity
             {
                 if (result != null)
                 {
-                    tvCommitRate.setText(result.getWorkUncommittedCount() + "/" + (result.getWorkCommittedCount() + result.getWorkUncommittedCount()));
+                    tvCommitRate.setText(result.getWorkCommittedCount() + "/" + (result.getWorkCommittedCount() + result.getWorkUncommittedCount()));
 
                     tvUncommitNum.setText("未提交 " + result.getWorkUncommittedCount() + " 人");
                     tvCommitNum.setText("已提交 " + result.getWorkCommittedCount() + " 人");
 
                     if (result.getWorkCommittedCount() + result.getWorkUncommittedCount() > 0)
                     {
-                        progressCommitRate.setProgress(result.getWorkUncommittedCount() * 100 / (result.getWorkCommittedCount() + result.getWorkUncommittedCount()));
+                        progressCommitRate.setProgress(result.getWorkCommittedCount() * 100 / (result.getWorkCommittedCount() + result.getWorkUncommittedCount()));
                     }
                     tvScoreAverageRate.setText(TextUtils.isEmpty(result.getClassAvgScoreRate()) ? "--%" : result.getClassAvgScoreRate());
 
@@ -285,11 +285,11 @@ public class StatsticsActivity extends BaseActivity
             {
                 if (item.getClass_id() == curClassHomework.getClass_id())
                 {
-                    holder.setSelected(R.id.tv_grade, false);
+                    holder.setSelected(R.id.tv_grade, true);
                 }
                 else
                 {
-                    holder.setSelected(R.id.tv_grade, true);
+                    holder.setSelected(R.id.tv_grade, false);
                 }
 
                 holder.setText(R.id.tv_grade, item.getClass_name());

@@ -324,9 +324,9 @@ public class TeacherExamPaperFragment extends BaseFragment {
             @Override
             protected void render(ViewHolder holder, final TrainType item, final int position) {
                 if (item.getName().equals(curTraintype.getName())) {
-                    holder.setSelected(R.id.tv_grade, false);
-                } else {
                     holder.setSelected(R.id.tv_grade, true);
+                } else {
+                    holder.setSelected(R.id.tv_grade, false);
                 }
 
                 holder.setText(R.id.tv_grade, item.getName());
