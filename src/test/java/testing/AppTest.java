@@ -9,6 +9,8 @@ import android.widget.TextView;
 
 import backend.BackendServer;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import com.google.gson.JsonObject;
 import com.prirarix.online.http.Api;
 import com.prirarix.online.utills.SharePreferenceUtils;
@@ -51,6 +53,17 @@ public abstract class AppTest {
         Field instance = EventBus.class.getDeclaredField("defaultInstance");
         instance.setAccessible(true);
         instance.set(null, null);
+    }
+
+    /**
+     * ButterKnife's click debouncing is one static switch, turned back on by a post to the main
+     * thread: a test that ends right after a click must not leave the next test's clicks dropped.
+     */
+    @Before
+    public void enableClicks() throws Exception {
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.set(null, true);
     }
 
     /** Runs the main thread until the condition holds (network answers arrive meanwhile). */
