@@ -13,5 +13,7 @@ final class Routes {
         FileRoutes.register(server);
         VideoRoutes.register(server);
         PasswordRoutes.register(server);
+        TeacherPaperRoutes.register(server);
+        TeacherReportRoutes.register(server);
     }
 }
