@@ -20,6 +20,8 @@ import com.prirarix.online.utills.statusbarstyle.StatusBarUtil;
 
 import me.yokeyword.fragmentation.SupportActivity;
 
+import view.PayUtil;
+
 import org.greenrobot.eventbus.EventBus;
 
 /**
@@ -147,15 +149,17 @@ public abstract class BaseActivity extends SupportActivity {
     }
 
     /**
-     * The web page's createOrder.
+     * The web page's createOrder: the package is paid for through PayUtil.
      */
     public void creatOrder(String userId, String packageDetailId, String payFrom) {
+        PayUtil.pay(payFrom, null, packageDetailId);
     }
 
     /**
-     * The web page's orderPay.
+     * The web page's orderPay: the order is paid for through PayUtil.
      */
     public void orderPay(String userId, String payFrom, String orderNo, String packageName, String packageType) {
+        PayUtil.pay(payFrom, orderNo, orderNo);
     }
 
     @Override

@@ -72,8 +72,9 @@ public class PayActivity extends BaseActivity {
             style = "&navStyle=sm";
         }
         // The query is appended with "?". For example, statusHeight 100 loads url +
-        // "?from=android&navStyle=md".
-        initweb(url + "?from=android" + style);
+        // "?from=android&navStyle=md"; reload() loads the same address.
+        url = url + "?from=android" + style;
+        initweb(url);
     }
 
     public void initRefresh() {
@@ -118,7 +119,7 @@ public class PayActivity extends BaseActivity {
     }
 
     /**
-     * This loads the raw url extra, without the from/navStyle query that start adds.
+     * Loads the page again, with the from/navStyle query that start adds.
      */
     public void reload() {
         showIfNetNoConnetError();
