@@ -172,7 +172,7 @@ public class SplashActivity extends SupportActivity {
             Global.user.setDefault_school(school);
         }
         SharePreferenceUtils.editUser(activity);
-        skipToMain();
+        getSysParams();
     }
 
     void getSysParams() {

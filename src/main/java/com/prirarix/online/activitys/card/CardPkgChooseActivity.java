@@ -265,6 +265,9 @@ public class CardPkgChooseActivity extends BaseActivity {
             case R.id.tv_set:
                 commit();
                 break;
+            case R.id.iv_left:
+                finish();
+                break;
         }
     }
 
