@@ -121,7 +121,7 @@ public class PaidPartsTest extends AppTest {
         assertEquals(View.GONE, main.findViewById(R.id.img_ad_default).getVisibility());
         assertEquals(3, ((AdapterView<?>) main.findViewById(R.id.gridview)).getCount());
         tap(cell(main, R.id.gridview, 2, R.id.parent));
-        assertEquals("套餐未包含该应用", latestToast());
+        assertTrue(ShadowToast.showedToast("套餐未包含该应用"));
         tap(cell(main, R.id.gridview, 0, R.id.parent));
 
         CardExamListActivity exams = follow(CardExamListActivity.class);
@@ -153,7 +153,7 @@ public class PaidPartsTest extends AppTest {
         CardPkgChooseActivity second = follow(CardPkgChooseActivity.class);
         assertTrue(ShadowToast.showedToast("还有一个套餐，请继续选择！"));
         tap(cell(second, R.id.list_subject, 1, R.id.tv_grade_sub));
-        assertEquals("当前科目之前套餐已选择", latestToast());
+        assertTrue(ShadowToast.showedToast("当前科目之前套餐已选择"));
         assertFalse(cell(second, R.id.list_subject, 1, R.id.tv_grade_sub).isSelected());
         tap(cell(second, R.id.list_subject, 0, R.id.tv_grade_sub));
         assertTrue(cell(second, R.id.list_subject, 0, R.id.tv_grade_sub).isSelected());
