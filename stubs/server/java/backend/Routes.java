@@ -15,5 +15,6 @@ final class Routes {
         PasswordRoutes.register(server);
         TeacherPaperRoutes.register(server);
         TeacherReportRoutes.register(server);
+        CardRoutes.register(server);
     }
 }
