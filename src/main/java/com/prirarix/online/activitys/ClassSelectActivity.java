@@ -240,15 +240,14 @@ public class ClassSelectActivity extends BaseActivity {
 
             @Override
             public void onCompleted() {
-
+                dismissProgressDialog();
             }
         });
     }
 
     void tomain() {
         Global.user.setGrade_no(Integer.parseInt(chooseId));
-        String userJson=JSONObject.toJSONString(Global.user);
-        SharePreferenceUtils.editSharePreference(activity, "userJson", userJson);
+        SharePreferenceUtils.editUser(activity);
         MainActivity.actionStart(activity,null);
         //发送 EnterMainEvent，结束当前界面
         postEvent(new EnterMainEvent());

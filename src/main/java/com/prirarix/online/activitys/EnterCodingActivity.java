@@ -197,9 +197,8 @@ public class EnterCodingActivity extends BaseActivity {
                         Global.user.setDefault_school(defaultSchool);
                     }
                     // Saved after the token and school are filled in, so the stored JSON includes
-                    // them.
-                    String userJson = JSONObject.toJSONString(Global.user);
-                    SharePreferenceUtils.editSharePreference(activity, "userJson", userJson);
+                    // them (editUser also copies the school's ids into the user).
+                    SharePreferenceUtils.editUser(activity);
 
                     // A grade_no of 0 marks a new user, who is sent to class selection with key
                     // "0".
