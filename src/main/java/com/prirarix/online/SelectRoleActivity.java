@@ -4,9 +4,12 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
+import com.prirarix.online.activitys.ClassSelectActivity;
 import com.prirarix.online.activitys.LoginActivity;
 import com.prirarix.online.activitys.teacher.TeacherLoginActivity;
 import com.prirarix.online.base.BaseActivity;
+import com.prirarix.online.bean.response.DefaultSchool;
+import com.prirarix.online.event.EnterMainEvent;
 import com.prirarix.online.utills.SharePreferenceUtils;
 
 import event.CloseRoleSelect;
@@ -15,7 +18,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
- * 身份选择：学生或老师
+ * 身份选择：学生（登录）、老师，或学生不登录先选年级随便看看
  */
 public class SelectRoleActivity extends BaseActivity {
 
@@ -31,6 +34,24 @@ public class SelectRoleActivity extends BaseActivity {
             public void onClick(View v) {
                 SharePreferenceUtils.editSharePreference(activity, SharePreferenceUtils.USER_TYPE, "1");
                 startActivity(new Intent(activity, LoginActivity.class));
+            }
+        });
+        findViewById(R.id.txt_guest).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                SharePreferenceUtils.editSharePreference(activity, SharePreferenceUtils.USER_TYPE, "1");
+                // 游客同退出登录后一样用示例学校
+                if (Global.user.getDefault_school() == null) {
+                    DefaultSchool school = new DefaultSchool();
+                    school.setDefault_school_id(110002);
+                    school.setBind_user_id(Global.user.getUser_id());
+                    school.setSchool_name("示例学校");
+                    school.setAccount_name(String.valueOf(Global.user.getUser_id()));
+                    Global.user.setDefault_school(school);
+                }
+                Bundle bundle = new Bundle();
+                bundle.putString(ClassSelectActivity.FLAG_KEY, ClassSelectActivity.LOGIN);
+                ClassSelectActivity.actionStart(activity, bundle);
             }
         });
         findViewById(R.id.btn_teacher).setOnClickListener(new View.OnClickListener() {
@@ -61,6 +82,11 @@ public class SelectRoleActivity extends BaseActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void Event(CloseRoleSelect event) {
+        finish();
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void Event(EnterMainEvent event) {
         finish();
     }
 }
