@@ -88,11 +88,20 @@ public class DownLoadPDFActivity extends BaseActivity {
                 || ContextCompat.checkSelfPermission(activity, android.Manifest.permission.WRITE_EXTERNAL_STORAGE) !=
                 PackageManager.PERMISSION_GRANTED) {
 
-            // If either storage permission is missing, both are requested under REQUEST_STORE, and
-            // the download is not started on this path.
+            // If either storage permission is missing, both are requested under REQUEST_STORE; the
+            // download starts once they are granted.
             ActivityCompat.requestPermissions(activity, new String[]{android.Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, REQUEST_STORE);
 
         } else {
+            download();
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == REQUEST_STORE && grantResults.length == 2
+                && grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
             download();
         }
     }

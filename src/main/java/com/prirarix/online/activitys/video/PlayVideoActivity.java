@@ -118,9 +118,11 @@ public class PlayVideoActivity extends AppCompatActivity {
             return;
         }
         curVideo = videoBeans.get(curIndex);
-        // The "other" list always holds exactly one entry, the last video of the list. For
-        // example, a list of 3 yields only the third.
-        othervideoBeans.add(videoBeans.get(videoBeans.size() - 1));
+        // The "other" list holds one entry: the last video of the list, or the first when the
+        // last is the one playing; none when the list holds only this one.
+        if (videoBeans.size() > 1) {
+            othervideoBeans.add(videoBeans.get(curIndex == videoBeans.size() - 1 ? 0 : videoBeans.size() - 1));
+        }
     }
 
     void initDetailView() {

@@ -124,8 +124,8 @@ public class VoiceDetailActivity extends BaseActivity {
 
 
     /**
-     * The loading dialog opened here is dismissed only in the onCompleted of the request made by
-     * initData.
+     * The loading dialog opened here is dismissed when this request fails, else in the onCompleted
+     * of the request made by initData.
      */
     void getType() {
         txtSecondTitle.setText(voiceSubject.getExam_name());
@@ -150,6 +150,7 @@ public class VoiceDetailActivity extends BaseActivity {
 
             @Override
             public void onFailed(int code, String msg, String type) {
+                dismissProgressDialog();
             }
 
             @Override
