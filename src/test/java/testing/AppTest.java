@@ -3,6 +3,7 @@ package testing;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.content.FileProvider;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -26,6 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -56,14 +58,17 @@ public abstract class AppTest {
     }
 
     /**
-     * ButterKnife's click debouncing is one static switch, turned back on by a post to the main
-     * thread: a test that ends right after a click must not leave the next test's clicks dropped.
+     * Robolectric keeps static state between tests: FileProvider's roots would stay the first
+     * test's, and a click just before a test's end would leave ButterKnife's clicks off.
      */
     @Before
-    public void enableClicks() throws Exception {
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.set(null, true);
+    public void resetStaticState() throws Exception {
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
+        Field clicks = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        clicks.setAccessible(true);
+        clicks.set(null, true);
     }
 
     /** Runs the main thread until the condition holds (network answers arrive meanwhile). */

@@ -16,5 +16,6 @@ final class Routes {
         TeacherPaperRoutes.register(server);
         TeacherReportRoutes.register(server);
         CardRoutes.register(server);
+        SpokenRoutes.register(server);
     }
 }
