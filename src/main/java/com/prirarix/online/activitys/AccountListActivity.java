@@ -271,6 +271,7 @@ public class AccountListActivity extends BaseActivity
                     if (Global.user.getLoginType().equals("C"))
                     {
                         tvSave.setVisibility(View.VISIBLE);
+                        rlError.setVisibility(View.VISIBLE);
                     } else
                     {
                         rlError.setVisibility(View.GONE);
@@ -289,7 +290,6 @@ public class AccountListActivity extends BaseActivity
                         list.clear();
                     }
                     list.addAll(JsonUtils.getParser().jsonToArrayList(result, AccountBean[].class));
-                    adapter.notifyDataSetChanged();
                 }
 
                 if (Global.user.getLoginType().equals("C"))
@@ -309,6 +309,7 @@ public class AccountListActivity extends BaseActivity
                         schools.add(schoolBean);
                     }
                 }
+                adapter.notifyDataSetChanged();
             }
 
             @Override
@@ -358,8 +359,8 @@ public class AccountListActivity extends BaseActivity
                 }
                 schools.remove(clickPos);
                 adapter.notifyDataSetChanged();
-                // The empty-state banner follows the raw account list, not the flattened schools.
-                if (list.size() == 0)
+                // The empty-state banner shows once only the own entry is left.
+                if (schools.size() == 1)
                 {
                     rlError.setVisibility(View.VISIBLE);
                 } else

@@ -26,6 +26,8 @@ public class AccountListActivity_ViewBinding implements Unbinder {
 
   private View viewTxtError;
 
+  private View viewTxtErrorNobind;
+
   public AccountListActivity_ViewBinding(AccountListActivity target) {
     this(target, target.getWindow().getDecorView());
   }
@@ -58,7 +60,15 @@ public class AccountListActivity_ViewBinding implements Unbinder {
     target.swipe = Utils.findRequiredViewAsType(source, R.id.swipe, "field 'swipe'", SmartRefreshLayout.class);
     // txtError is bound to txt_error_nobind and noNet to rl_error. The field names do not match
     // the ids.
-    target.txtError = Utils.findRequiredViewAsType(source, R.id.txt_error_nobind, "field 'txtError'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.txt_error_nobind, "field 'txtError' and method 'onClick'");
+    target.txtError = Utils.castView(view, R.id.txt_error_nobind, "field 'txtError'", TextView.class);
+    viewTxtErrorNobind = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
     target.rlError = Utils.findRequiredViewAsType(source, R.id.rl_error_nobind, "field 'rlError'", RelativeLayout.class);
     target.noNet = Utils.findRequiredViewAsType(source, R.id.rl_error, "field 'noNet'", RelativeLayout.class);
     // Only a click handler is attached here. No field holds this view.
@@ -95,5 +105,7 @@ public class AccountListActivity_ViewBinding implements Unbinder {
     viewTvSave = null;
     viewTxtError.setOnClickListener(null);
     viewTxtError = null;
+    viewTxtErrorNobind.setOnClickListener(null);
+    viewTxtErrorNobind = null;
   }
 }

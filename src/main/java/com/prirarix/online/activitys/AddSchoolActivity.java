@@ -106,8 +106,8 @@ public class AddSchoolActivity extends BaseActivity {
         showToast("密码不能少于6位");
         return;
       } else {
-        // tvSave stays unclickable until onCompleted runs, on success or failure.
-        tvSave.setClickable(false);
+        // The submit button stays unclickable until onCompleted runs, on success or failure.
+        view.setClickable(false);
         bind();
         return;
       }
@@ -142,7 +142,7 @@ public class AddSchoolActivity extends BaseActivity {
       @Override
       public void onCompleted() {
         dismissProgressDialog();
-        tvSave.setClickable(true);
+        findViewById(R.id.tv_save_main).setClickable(true);
       }
     });
   }

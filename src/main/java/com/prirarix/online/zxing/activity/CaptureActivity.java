@@ -393,6 +393,7 @@ public class CaptureActivity extends BaseActivity {
 
                 DefaultSchool defaultSchool = Global.user.getDefault_school();
                 defaultSchool.setDefault_school_id(Long.parseLong(id));
+                defaultSchool.setBind_user_id(Integer.parseInt(bindUserID));
                 defaultSchool.setSchool_name(name);
                 defaultSchool.setAccount_name("");
                 {//将默认学校的id设为该学校并保存用户信息
