@@ -17,5 +17,6 @@ final class Routes {
         TeacherReportRoutes.register(server);
         CardRoutes.register(server);
         SpokenRoutes.register(server);
+        SchoolRoutes.register(server);
     }
 }
