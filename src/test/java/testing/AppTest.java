@@ -133,7 +133,8 @@ public abstract class AppTest {
         SharePreferenceUtils.editSharePreference(RuntimeEnvironment.getApplication(), SharePreferenceUtils.TOKEN, token);
         SharePreferenceUtils.editSharePreference(RuntimeEnvironment.getApplication(), SharePreferenceUtils.USER_TYPE, userType);
         String key = userType.equals("1") ? SharePreferenceUtils.USER : SharePreferenceUtils.TEACHER;
-        SharePreferenceUtils.editSharePreference(RuntimeEnvironment.getApplication(), key, "{\"token\":\"" + token + "\"}");
+        String loginType = userType.equals("1") ? ",\"loginType\":\"C\"" : "";
+        SharePreferenceUtils.editSharePreference(RuntimeEnvironment.getApplication(), key, "{\"token\":\"" + token + "\"" + loginType + "}");
         SharePreferenceUtils.editFirstLogin(RuntimeEnvironment.getApplication());
         RuntimeEnvironment.getApplication().onCreate();
     }

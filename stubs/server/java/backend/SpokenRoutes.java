@@ -24,20 +24,6 @@ final class SpokenRoutes {
             return found;
         });
 
-        // The question types {id, name} of a subject.
-        server.on("/api/v1/mobile/home/question_types", call -> {
-            JsonArray found = new JsonArray();
-            for (JsonElement element : server.store.list("question_types")) {
-                JsonObject type = element.getAsJsonObject();
-                if (!type.get("subject").getAsString().equals(call.param("subject"))) continue;
-                JsonObject answer = new JsonObject();
-                answer.add("id", type.get("id"));
-                answer.add("name", type.get("name"));
-                found.add(answer);
-            }
-            return found;
-        });
-
         // A paper's questions and how many there are of each type, in the order the types first come.
         server.on("/api/v1/mobile/spoken/questions_from_exam_paper", call -> {
             JsonObject paper = server.store.find("spoken_exams", "exam_id", call.param("exam_id"));

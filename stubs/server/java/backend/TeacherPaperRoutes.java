@@ -35,8 +35,10 @@ final class TeacherPaperRoutes {
             return result;
         });
 
-        // Every subject's question types, keyed by subject id.
-        server.on("/api/v1/mobile/home/question_types", call -> store.data.getAsJsonObject("question_types"));
+        // Every subject's question types, keyed by subject id; with ?subject= that subject's list.
+        server.on("/api/v1/mobile/home/question_types", call -> call.params.containsKey("subject")
+                ? store.data.getAsJsonObject("question_types").get(call.param("subject"))
+                : store.data.getAsJsonObject("question_types"));
 
         // The exam service knows a paper by the last 8 digits of its id.
         server.on("/api/v1/examlib/get_exam_details", call -> {

@@ -8,7 +8,6 @@ import com.prirarix.online.activitys.ClassSelectActivity;
 import com.prirarix.online.activitys.LoginActivity;
 import com.prirarix.online.activitys.teacher.TeacherLoginActivity;
 import com.prirarix.online.base.BaseActivity;
-import com.prirarix.online.bean.response.DefaultSchool;
 import com.prirarix.online.event.EnterMainEvent;
 import com.prirarix.online.utills.SharePreferenceUtils;
 
@@ -40,15 +39,6 @@ public class SelectRoleActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 SharePreferenceUtils.editSharePreference(activity, SharePreferenceUtils.USER_TYPE, "1");
-                // 游客同退出登录后一样用示例学校
-                if (Global.user.getDefault_school() == null) {
-                    DefaultSchool school = new DefaultSchool();
-                    school.setDefault_school_id(110002);
-                    school.setBind_user_id(Global.user.getUser_id());
-                    school.setSchool_name("示例学校");
-                    school.setAccount_name(String.valueOf(Global.user.getUser_id()));
-                    Global.user.setDefault_school(school);
-                }
                 Bundle bundle = new Bundle();
                 bundle.putString(ClassSelectActivity.FLAG_KEY, ClassSelectActivity.LOGIN);
                 ClassSelectActivity.actionStart(activity, bundle);
