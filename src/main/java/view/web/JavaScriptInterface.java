@@ -309,7 +309,7 @@ public class JavaScriptInterface<T extends BaseActivity> {
                     && AuthorityUtils.permissionChecks(activity, Manifest.permission.CAMERA)) {
                 ((WebActivity) activity).getpic();
             } else {
-                ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO}, 2);
+                ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA}, 2);
             }
         }
     }

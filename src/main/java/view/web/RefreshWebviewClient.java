@@ -12,7 +12,6 @@ import android.webkit.WebViewClient;
 import android.widget.RelativeLayout;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.prirarix.online.activitys.MainActivity;
 import com.prirarix.online.base.BaseActivity;
 import com.prirarix.online.base.BaseFragment;
 
@@ -56,9 +55,6 @@ public class RefreshWebviewClient extends WebViewClient {
         super.onPageFinished(view, url);
         if (swipeRefreshLayout != null && swipeRefreshLayout.isRefreshing()) {
             swipeRefreshLayout.finishRefresh(true);
-        }
-        if (activity instanceof MainActivity) {
-            ((MainActivity) activity).vision();
         }
         if (errorLayout != null) {
             if (isError) {

@@ -155,9 +155,7 @@ public class MainActivity extends BaseActivity {
     bottoms.add(llAIError);
     bottoms.add(llAccount);
     llHomepage.setSelected(true);
-    if (!showAD) {
-      currentIndex = 0;
-    }
+    currentIndex = showAD ? FIFTH : FIRST;
     aniscale();
 
     if (savedInstanceState == null) {
@@ -169,7 +167,7 @@ public class MainActivity extends BaseActivity {
         mFragments[FIRST] = CardUserFragment.newInstance();
         mFragments[FIFTH] = ADFragment.newInstance();
         mFragments[FOURTH] = AccountFragment.newInstance();
-        loadMultipleRootFragment(R.id.content, currentIndex, mFragments[FIRST], mFragments[FOURTH], mFragments[FIFTH]);
+        loadMultipleRootFragment(R.id.content, currentIndex == FIFTH ? 2 : currentIndex, mFragments[FIRST], mFragments[FOURTH], mFragments[FIFTH]);
       } else {
         mFragments[FIRST] = OriginHomePageFragment.newInstance();
         mFragments[SECOND] = StudyLineFragment.newInstance();
@@ -189,7 +187,7 @@ public class MainActivity extends BaseActivity {
         mFragments[FIRST] = CardUserFragment.newInstance();
         mFragments[FIFTH] = ADFragment.newInstance();
         mFragments[FOURTH] = AccountFragment.newInstance();
-        loadMultipleRootFragment(R.id.content, currentIndex, mFragments[FIRST], mFragments[FOURTH], mFragments[FIFTH]);
+        loadMultipleRootFragment(R.id.content, currentIndex == FIFTH ? 2 : currentIndex, mFragments[FIRST], mFragments[FOURTH], mFragments[FIFTH]);
       } else {
         mFragments[FIRST] = OriginHomePageFragment.newInstance();
         mFragments[SECOND] = StudyLineFragment.newInstance();
@@ -261,6 +259,7 @@ public class MainActivity extends BaseActivity {
         if (LoginUtil.isNotLogin()) {
           Bundle b = new Bundle();
           b.putInt(LoginNewActivity.CLOSE_KEY, 0);
+          preIndex = THIRD;
           LoginNewActivity.actionStart(activity, b);
           return;
         } else {
@@ -515,7 +514,7 @@ public class MainActivity extends BaseActivity {
 
     switch (requestCode) {
       case REQUEST_STORE:
-        if (grantResults.length > 1 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+        if (grantResults.length > 1 && grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
           downloadCheck(true);
         } else {
           Toast.makeText(activity, "获取权限失败", Toast.LENGTH_SHORT).show();
