@@ -53,6 +53,14 @@ public abstract class AppTest {
         instance.set(null, null);
     }
 
+    /** FileProvider keeps each authority's folders in a static cache, but every test has its own folders. */
+    @Before
+    public void forgetFileProviderFolders() throws Exception {
+        Field cache = android.support.v4.content.FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((java.util.Map<?, ?>) cache.get(null)).clear();
+    }
+
     /** Runs the main thread until the condition holds (network answers arrive meanwhile). */
     public static void waitUntil(String what, BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10000;
