@@ -18,5 +18,6 @@ final class Routes {
         CardRoutes.register(server);
         SpokenRoutes.register(server);
         SchoolRoutes.register(server);
+        HomeRoutes.register(server);
     }
 }
