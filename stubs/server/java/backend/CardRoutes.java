@@ -61,20 +61,6 @@ final class CardRoutes {
             List<JsonObject> held = held(store, parts[0]);
             return parts.length > 1 && parts[1].equals("exams") ? exams(store, held) : packages(server, held);
         });
-
-        // Banners ("home_banners") of the sent grade.
-        server.on("/api/v1/mobile/home/home_info", call -> {
-            JsonArray banners = new JsonArray();
-            for (JsonElement element : store.list("home_banners")) {
-                JsonObject banner = element.getAsJsonObject().deepCopy();
-                if (!banner.remove("grades").getAsJsonArray().contains(new JsonPrimitive(call.param("grade", "")))) continue;
-                banner.addProperty("image_url", server.origin() + "/files/" + banner.get("image_url").getAsString());
-                banners.add(banner);
-            }
-            JsonObject info = new JsonObject();
-            info.add("banner", banners);
-            return info;
-        });
     }
 
     private static void client(Call call, Store store) {
