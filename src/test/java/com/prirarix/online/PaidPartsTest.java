@@ -113,6 +113,7 @@ public class PaidPartsTest extends AppTest {
         tap(choose, R.id.tv_set);
 
         MainActivity main = follow(MainActivity.class);
+        tap(main, R.id.txt_skip);
         assertEquals("5", held.get("grade").getAsString());
         assertEquals(2, held.getAsJsonArray("subjects").size());
         assertEquals(View.GONE, main.findViewById(R.id.ll_studyline).getVisibility());
