@@ -1,7 +1,7 @@
 /*
  * Stand-in for the payment SDK (the wallet / app-store payment service) that the pay pages' orders
  * are paid through; no payment SDK is served here. Nothing can be paid on this machine: every
- * payment answers unpaid. Only test code may switch the answer to paid (paidForTests).
+ * payment answers unpaid.
  */
 package billing;
 
@@ -14,19 +14,15 @@ public final class PayClient {
         void onResult(boolean paid);
     }
 
-    /** Set by test code only: the answer of the payments that follow. */
-    public static boolean paidForTests;
-
     private PayClient() {
     }
 
     /** Pays for this item (an order number or a package); the answer comes later on the main thread. */
     public static void pay(String item, final Callback callback) {
-        final boolean paid = paidForTests;
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                callback.onResult(paid);
+                callback.onResult(false);
             }
         });
     }

@@ -24,8 +24,13 @@ import com.prirarix.online.utills.SharePreferenceUtils;
 
 import org.junit.After;
 import org.junit.Test;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import testing.AppTest;
 import view.web.JavaScriptInterface;
@@ -41,12 +46,25 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public class PaidPartsTest extends AppTest {
 
+    /** The payment SDK as a test alone may set it: paid once paid is set, else the stand-in's own answer. */
+    @Implements(PayClient.class)
+    public static class PaidOnRequest {
+        static boolean paid;
+
+        @Implementation
+        protected static void pay(String item, PayClient.Callback callback) {
+            if (paid) callback.onResult(true);
+            else Shadow.directlyOn(PayClient.class, "pay", ClassParameter.from(String.class, item), ClassParameter.from(PayClient.Callback.class, callback));
+        }
+    }
+
     @After
     public void unpaid() {
-        PayClient.paidForTests = false;
+        PaidOnRequest.paid = false;
     }
 
     @Test
+    @Config(shadows = PaidOnRequest.class, instrumentedPackages = "billing")
     public void payPagesFromTheAccountTab() {
         // A guest, as the grade choice opens the main screen without a sign-in.
         MainActivity main = launch(MainActivity.class, new Intent());
@@ -77,7 +95,7 @@ public class PaidPartsTest extends AppTest {
         tap(pay, R.id.txt_error);
         assertEquals(buy, web.getLastLoadedUrl());
 
-        PayClient.paidForTests = true;
+        PaidOnRequest.paid = true;
         app.orderPay("10001", "2", "NO20240001", "年度会员", "68");
         waitUntil("the paid orders", () -> "http://shop.example/account/order?status=2&from=android".equals(web.getLastLoadedUrl()));
         assertTrue(ShadowToast.showedToast("支付成功"));
