@@ -12,5 +12,6 @@ final class Routes {
         AppRoutes.register(server);
         FileRoutes.register(server);
         VideoRoutes.register(server);
+        HomeworkRoutes.register(server);
     }
 }

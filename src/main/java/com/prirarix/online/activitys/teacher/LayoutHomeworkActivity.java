@@ -229,8 +229,9 @@ public class LayoutHomeworkActivity extends BaseActivity {
     }
 
     /**
-     * Adds one toggle chip per candidate class. Each chip flips ClassBean.selected, which initData
-     * reads to build the class id list. The empty hint shows when there are no candidates.
+     * Draws one toggle chip per candidate class, in place of the last ones. Each chip flips
+     * ClassBean.selected, which initData reads to build the class id list. The empty hint shows
+     * when there are no candidates.
      */
     void initClassViewCanlayout() {
 
@@ -239,12 +240,14 @@ public class LayoutHomeworkActivity extends BaseActivity {
         } else {
             tvClassUnLayout.setVisibility(View.GONE);
         }
+        mFlowLayout.removeAllViews();
         for (int i = 0; i < classBeansLayout.size(); i++) {//复选
             final ClassBean classBean = classBeansLayout.get(i);
             RelativeLayout relativeLayout = (RelativeLayout) activity.getLayoutInflater().inflate(R.layout.item_grade_sub, null);
             TextView textView = (TextView) relativeLayout.findViewById(R.id.tv_grade_sub);
             ImageView imgCorner = (ImageView) relativeLayout.findViewById(R.id.img_corner);
-            imgCorner.setVisibility(View.GONE);
+            imgCorner.setVisibility(classBean.isSelected() ? View.VISIBLE : View.GONE);
+            textView.setSelected(classBean.isSelected());
             textView.setText(classBean.getNickname());
             textView.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
