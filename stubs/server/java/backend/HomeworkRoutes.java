@@ -217,7 +217,7 @@ final class HomeworkRoutes {
                     JsonObject row = orderingItem.getAsJsonObject();
                     for (JsonElement item : part.getAsJsonArray("items")) {
                         JsonObject question = item.getAsJsonObject();
-                        if (question.get("item_id").getAsInt() != row.get("item_id").getAsInt() || question.get("is_obj").getAsInt() != 1) continue;
+                        if (question.get("item_id").getAsInt() != row.get("item_id").getAsInt() || question.get("is_obj").getAsInt() == 1) continue;
                         int score = row.get("score").getAsInt();
                         if (score < 0 || score > question.get("q_full_score").getAsInt()) throw new BackendServer.Refused(400, "得分超过满分");
                         scores.addProperty(question.get("qid").getAsString(), score);
@@ -399,12 +399,12 @@ final class HomeworkRoutes {
     }
 
     /**
-     * A question's score in a submission: the teacher's for a written item (is_obj 1), otherwise the
+     * A question's score in a submission: the teacher's for a written item (is_obj 0), otherwise the
      * full score (named by fullField) for the right answer.
      */
     private static int score(JsonObject submission, JsonObject question, String fullField) {
         String qid = question.get("qid").getAsString();
-        if (question.has("is_obj") && question.get("is_obj").getAsInt() == 1) return number(submission.getAsJsonObject("scores"), qid);
+        if (question.has("is_obj") && question.get("is_obj").getAsInt() == 0) return number(submission.getAsJsonObject("scores"), qid);
         return text(submission.getAsJsonObject("answers"), qid).equals(question.get("answer").getAsString()) ? question.get(fullField).getAsInt() : 0;
     }
 

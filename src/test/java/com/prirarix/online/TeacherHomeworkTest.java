@@ -1,5 +1,6 @@
 package com.prirarix.online;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
@@ -8,32 +9,43 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.DatePicker;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.bigkoo.convenientbanner.ConvenientBanner;
 import com.google.gson.JsonObject;
 
 import com.prirarix.online.activitys.SplashActivity;
+import com.prirarix.online.activitys.teacher.ClassCommitDetailActivity;
+import com.prirarix.online.activitys.teacher.CorrectHomeworkActivity;
 import com.prirarix.online.activitys.teacher.ExamListActivity;
 import com.prirarix.online.activitys.teacher.HomeworkActivity;
 import com.prirarix.online.activitys.teacher.LayoutHomeworkActivity;
 import com.prirarix.online.activitys.teacher.TeacherMainActivity;
 import com.prirarix.online.event.RefreshTeacherFirstPage;
+import com.prirarix.online.utills.audio.AudioRecordButton;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.greenrobot.eventbus.EventBus;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
+import java.io.File;
 import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.Calendar;
 
 import testing.AppTest;
@@ -217,6 +229,137 @@ public class TeacherHomeworkTest extends AppTest {
         assertEquals(2, stored.get("correct_type").getAsInt());
         long deadline = stored.getAsJsonArray("classes").get(0).getAsJsonObject().get("dealline").getAsLong();
         assertEquals(tomorrow.getTimeInMillis() / 60000, deadline / 60);
+    }
+
+    /** From the list of 单元测试 of 三年级一班: the submissions of 第一单元作业. */
+    private ClassCommitDetailActivity openSubmissions() {
+        HomeworkActivity activity = openHomework("单元测试");
+        RecyclerView list = activity.findViewById(R.id.list_work);
+        waitUntil("the list", () -> rows(list).contains("第一单元作业"));
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (texts(list.getChildAt(i)).startsWith("第一单元作业")) list.getChildAt(i).findViewById(R.id.tv_correct_homework).performClick();
+        }
+        return follow(ClassCommitDetailActivity.class);
+    }
+
+    @Test
+    public void submissionsOfAClassAndReminders() throws Exception {
+        // 第一单元作业 went to 三年级二班 as well, whose deadline has passed.
+        JsonObject otherClass = new JsonObject();
+        otherClass.addProperty("class_id", 302);
+        otherClass.addProperty("homework_class_id", 9005);
+        otherClass.addProperty("dealline", 1546300800);
+        backend.store.find("homeworks", "homework_id", 801).getAsJsonArray("classes").add(otherClass);
+        ClassCommitDetailActivity activity = openSubmissions();
+        RecyclerView list = activity.findViewById(R.id.list_correct);
+        waitUntil("the submissions", () -> rows(list).equals("王小明 | 去批改 | 张丽 | 已批改 |"));
+        assertEquals("三年级一班", text(activity, R.id.tv_class));
+        assertEquals("1", text(activity, R.id.tv_uncommit_num));
+        assertEquals("刘强", text(activity, R.id.et_uncommit));
+        assertEquals("(2)", text(activity, R.id.tv_commited_num));
+        list.getChildAt(1).performClick();
+        assertEquals("该作业已批改完成", latestToast());
+
+        tap(activity, R.id.tv_remind);
+        waitUntil("the reminder", () -> "已提醒".equals(latestToast()));
+        assertTrue(backend.log().contains("作业提醒 第一单元作业: 刘强"));
+
+        // The other class, from the class popup: past its deadline no reminder goes out.
+        tap(activity, R.id.iv_class_choose);
+        tapListEntry((ListView) shownPopup(activity), "三年级二班");
+        waitUntil("the submissions of 三年级二班", () -> "陈静、赵磊".equals(text(activity, R.id.et_uncommit)));
+        assertEquals("2", text(activity, R.id.tv_uncommit_num));
+        assertEquals("(0)", text(activity, R.id.tv_commited_num));
+        tap(activity, R.id.tv_remind);
+        assertEquals("当前班级作业已超过提交时间！", latestToast());
+        assertEquals(1, backend.log().stream().filter(line -> line.startsWith("作业提醒")).count());
+    }
+
+    @Test
+    public void correctAStudentsHomework() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ClassCommitDetailActivity submissions = openSubmissions();
+        RecyclerView students = submissions.findViewById(R.id.list_correct);
+        waitUntil("the submissions", () -> rows(students).equals("王小明 | 去批改 | 张丽 | 已批改 |"));
+        students.getChildAt(0).performClick();
+        CorrectHomeworkActivity activity = follow(CorrectHomeworkActivity.class);
+        waitUntil("the homework", () -> "(满分:4  得分:2)".equals(text(activity, R.id.tv_obj_score)));
+        assertEquals("王小明", text(activity, R.id.tv_title));
+        assertEquals("第三大题", text(activity, R.id.tv_subject_num_title));
+        assertEquals("(满分:17)", text(activity, R.id.tv_subject_full_score));
+        GridView grid = activity.findViewById(R.id.grid_object);
+        assertTrue(grid.getAdapter().getView(0, null, grid).isSelected());
+        assertFalse(grid.getAdapter().getView(1, null, grid).isSelected());
+
+        // 第三大题: (1) marked by the server; (2) scored by the teacher, within its full score.
+        ViewPager pager = activity.findViewById(R.id.viewpager);
+        View page = page(pager, "三(2)");
+        ListView items = page.findViewById(R.id.list_subject);
+        assertTrue(texts(items.getChildAt(0)), texts(items.getChildAt(0)).startsWith("三(1) | 学生得分：2 | 正确答案：B | 学生答案：B"));
+        ConvenientBanner banner = items.getChildAt(1).findViewById(R.id.banner);
+        assertEquals(2, ((ViewPager) banner.getChildAt(0)).getAdapter().getCount());
+        EditText score = items.getChildAt(1).findViewById(R.id.et_score);
+        assertEquals("本题满分5分", score.getHint().toString());
+        score.setText("7");
+        assertEquals("本小题打分超过满分", latestToast());
+        assertEquals("", score.getText().toString());
+        score.setText("4");
+        ((EditText) page.findViewById(R.id.et_comment)).setText("默写有错字");
+
+        // A voice note, uploaded; a second one still uploading when the first is deleted keeps its URL.
+        AudioRecordButton button = activity.findViewById(R.id.btn_audio);
+        assertEquals(View.VISIBLE, button.getVisibility());
+        record(button, "first.m4a");
+        ListView voices = page.findViewById(R.id.list_voice);
+        waitUntil("the upload", () -> layout(voices).getChildCount() == 1 && voices.getChildAt(0).findViewById(R.id.iv_delete).getVisibility() == View.VISIBLE);
+        View deleteFirst = voices.getChildAt(0).findViewById(R.id.iv_delete);
+        record(button, "second.m4a");
+        deleteFirst.performClick();
+        waitUntil("the second upload", () -> layout(voices).getChildCount() == 1 && voices.getChildAt(0).findViewById(R.id.iv_delete).getVisibility() == View.VISIBLE);
+
+        // 第四大题: full marks; there is no fifth.
+        tap(activity, R.id.tv_next);
+        assertEquals("第四大题", text(activity, R.id.tv_subject_num_title));
+        page(pager, "四(1)").findViewById(R.id.btn_full).performClick();
+        tap(activity, R.id.tv_next);
+        assertEquals("已经是最后一题", latestToast());
+        tap(activity, R.id.tv_save);
+        ShadowDialog.getLatestDialog().findViewById(R.id.prompt_confirm).performClick();
+        waitUntil("the correction to be saved", activity::isFinishing);
+        waitUntil("王小明 corrected", () -> rows(students).equals("王小明 | 已批改 | 张丽 | 已批改 |"));
+        JsonObject saved = backend.store.find("homework_submissions", "homework_student_id", 95001);
+        assertEquals("{\"7004\":4,\"7005\":10}", saved.get("scores").toString());
+        JsonObject comment = saved.getAsJsonObject("comments").getAsJsonObject("3");
+        assertEquals("默写有错字", comment.get("comment").getAsString());
+        assertTrue(comment.get("resource").getAsString(), comment.get("resource").getAsString().matches("http://127.0.0.1:\\d+/files/\\d+_second.m4a"));
+    }
+
+    /** A recording of the button ends with this clip (a small file in the cache). */
+    private static void record(AudioRecordButton button, String name) throws Exception {
+        File clip = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+        Files.write(clip.toPath(), ("voice " + name).getBytes(StandardCharsets.UTF_8));
+        Field listener = AudioRecordButton.class.getDeclaredField("audioFinishRecorderListener");
+        listener.setAccessible(true);
+        ((AudioRecordButton.AudioFinishRecorderListener) listener.get(button)).onFinish(2, clip.getPath());
+    }
+
+    /** The page of the pager (laid out) that shows this text. */
+    private static View page(ViewPager pager, String text) {
+        layout(pager);
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            if (texts(pager.getChildAt(i)).contains(text)) return pager.getChildAt(i);
+        }
+        throw new AssertionError("no page with " + text);
+    }
+
+    private static <T extends View> T layout(T view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(100000, View.MeasureSpec.AT_MOST));
+        view.layout(0, 0, 1080, view.getMeasuredHeight());
+        return view;
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     @SuppressWarnings("unchecked")

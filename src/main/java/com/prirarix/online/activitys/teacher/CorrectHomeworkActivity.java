@@ -351,6 +351,7 @@ public class CorrectHomeworkActivity extends BaseActivity {
         // The index is kept as a string in loadingVoices while the upload runs. It is removed on
         // both success and failure, so the row shows the spinner only while a request is pending.
         question.loadingVoices.add(String.valueOf(pos));
+        final AudioReordBean clip = question.getAudios().get(pos);
         List<File> files = new ArrayList<>();
         files.add(new File(question.getAudios().get(pos).getPath()));
         Api.getApi().updateImg("http://frontapi.example/api/v1/train/school/homework_center/upload_audio_oss", this, null, "file", files, new RequestHandler<ImgResponseBean>(ImgResponseBean.class) {
@@ -362,7 +363,7 @@ public class CorrectHomeworkActivity extends BaseActivity {
             @Override
             public void onSuccess(final ImgResponseBean result) {
                 question.loadingVoices.remove(String.valueOf(pos));
-                question.getAudios().get(pos).setUrl(result.url);
+                clip.setUrl(result.url);
                 voiceAdapter.notifyDataSetChanged();
             }
 
@@ -806,10 +807,12 @@ public class CorrectHomeworkActivity extends BaseActivity {
                 if (ques.getAudios().size()==0){
                     continue;
                 }
-                // Uploaded audio URLs are joined with ';', so "a", "b" and "c" become "a;b;c".
-                // Questions without recordings are skipped and their resource stays as loaded.
+                // Uploaded audio URLs are joined with ';', so "a", "b" and "c" become "a;b;c"; clips
+                // not uploaded are left out. Questions without recordings are skipped and their
+                // resource stays as loaded.
                 String url="";
                 for (AudioReordBean bean:ques.getAudios()) {
+                    if (bean.getUrl() == null) continue;
                     if (!url.equals("")){
                         url=url+";"+bean.getUrl();
                     }

@@ -353,14 +353,15 @@ public class HomeworkCommentActivity extends BaseActivity {
         // Marked before the request so the spinner shows at once. Both success and failure unmark
         // it.
         loadingVoices.add(String.valueOf(postion));
+        final AudioReordBean clip = audios.get(postion);
         List<File> fs = new ArrayList<>();
         fs.add(new File(voicePath));
         Api.getApi().updateImg("http://frontapi.example/api/v1/train/school/homework_center/upload_audio_oss", this, null, "file", fs, new RequestHandler<ImgResponseBean>(ImgResponseBean.class) {
             @Override
             public void onSuccess(final ImgResponseBean result) {
                 loadingVoices.remove(String.valueOf(postion));
-                // The url goes to the entry at the position captured when the upload started.
-                audios.get(postion).setUrl(result.url);
+                // The url goes to the clip uploaded, wherever deletions have moved it meanwhile.
+                clip.setUrl(result.url);
                 voiceAdpter.notifyDataSetChanged();
             }
 
@@ -463,11 +464,12 @@ public class HomeworkCommentActivity extends BaseActivity {
         param.put("comment", TextUtils.isEmpty(etComment.getText())?"":etComment.getText().toString());
         // Resource type is always sent as "1".
         param.put("resource_type", "1");
-        // Clip urls joined with ';' in list order, for example "a" and "b" become "a;b". With no
-        // clips, an empty string is sent.
+        // Uploaded clip urls joined with ';' in list order, for example "a" and "b" become "a;b".
+        // Clips not uploaded are left out; with none, an empty string is sent.
         String urls = "";
         if(audios.size()>0) {
             for (AudioReordBean audioReordBean: audios) {
+                if (audioReordBean.getUrl() == null) continue;
                 if (!urls.equals("")) {
                     urls = urls + ";" + audioReordBean.getUrl();
                 } else {
