@@ -14,6 +14,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.DatePicker;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -28,7 +29,9 @@ import com.prirarix.online.activitys.teacher.ClassCommitDetailActivity;
 import com.prirarix.online.activitys.teacher.CorrectHomeworkActivity;
 import com.prirarix.online.activitys.teacher.ExamListActivity;
 import com.prirarix.online.activitys.teacher.HomeworkActivity;
+import com.prirarix.online.activitys.teacher.HomeworkCommentActivity;
 import com.prirarix.online.activitys.teacher.LayoutHomeworkActivity;
+import com.prirarix.online.activitys.teacher.StatsticsActivity;
 import com.prirarix.online.activitys.teacher.TeacherMainActivity;
 import com.prirarix.online.event.RefreshTeacherFirstPage;
 import com.prirarix.online.utills.audio.AudioRecordButton;
@@ -41,6 +44,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowWebView;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -76,9 +80,7 @@ public class TeacherHomeworkTest extends AppTest {
 
     /** Lays the list out as on a tall screen, then gives its texts. */
     private static String rows(RecyclerView list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(100000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 100000);
-        return texts(list);
+        return texts(layout(list));
     }
 
     /** The content of the popup that this screen or fragment shows now. */
@@ -139,8 +141,14 @@ public class TeacherHomeworkTest extends AppTest {
         waitUntil("the first page", () -> list.getAdapter().getItemCount() == 20);
         String page = rows(list);
         assertTrue(page, page.startsWith("第二单元作业 | 已布置：三年级一班 | 批改作业 | 作业统计 | 第一单元作业 | 已布置：三年级一班 | 查看报告 | 批改作业 | 作业统计 | 练习22"));
+        // A refresh refused (the session expired meanwhile) keeps page 1, so load-more brings page 2.
+        backend.store.grantToken("Bearer test-13900000001", null);
+        swipe.autoRefresh();
+        waitUntil("the refusal", () -> !swipe.isRefreshing());
+        backend.store.grantToken("Bearer test-13900000001", seedAccount("13900000001"));
         swipe.autoLoadMore();
-        waitUntil("the second page", () -> list.getAdapter().getItemCount() == 25 && !swipe.isLoading());
+        waitUntil("the second page", () -> !swipe.isLoading());
+        assertEquals(25, list.getAdapter().getItemCount());
         assertFalse("no third page", swipe.autoLoadMore());
 
         // The class popup (chips of the teacher's classes), then the train-type popup.
@@ -161,7 +169,7 @@ public class TeacherHomeworkTest extends AppTest {
         swipe.autoRefresh();
         assertEquals(View.VISIBLE, activity.findViewById(R.id.rl_error).getVisibility());
         shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
-        first.addProperty("train_type", 89);
+        first.addProperty("train_type", 89); // meanwhile 第一单元作业 became a 阶段性测试
         tap(activity, R.id.txt_error);
         assertEquals(View.GONE, activity.findViewById(R.id.rl_error).getVisibility());
         waitUntil("the reload", () -> rows(list).contains("第一单元作业"));
@@ -334,10 +342,63 @@ public class TeacherHomeworkTest extends AppTest {
         assertTrue(comment.get("resource").getAsString(), comment.get("resource").getAsString().matches("http://127.0.0.1:\\d+/files/\\d+_second.m4a"));
     }
 
-    /** A recording of the button ends with this clip (a small file in the cache). */
+    /** From the list of 单元测试 of 三年级一班: the statistics of 第一单元作业, then 点评 of question 3(2). */
+    private HomeworkCommentActivity openComment(RecyclerView questions) {
+        waitUntil("the statistics", () -> rows(questions).contains("3(2) | 40% |"));
+        for (int i = 0; i < questions.getChildCount(); i++) {
+            if (texts(questions.getChildAt(i)).startsWith("3(2)")) questions.getChildAt(i).findViewById(R.id.tv_comment_statu).performClick();
+        }
+        return follow(HomeworkCommentActivity.class);
+    }
+
+    @Test
+    public void commentAQuestionForAClass() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        HomeworkActivity homework = openHomework("单元测试");
+        RecyclerView list = homework.findViewById(R.id.list_work);
+        waitUntil("the list", () -> rows(list).contains("第一单元作业"));
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (texts(list.getChildAt(i)).startsWith("第一单元作业")) list.getChildAt(i).findViewById(R.id.tv_count).performClick();
+        }
+        RecyclerView questions = follow(StatsticsActivity.class).findViewById(R.id.list_correct);
+        HomeworkCommentActivity activity = openComment(questions);
+        assertEquals("1 | 100% | 点评 | 2 | 50% | 点评 | 3(1) | 50% | 点评 | 3(2) | 40% | 点评 | 4 | 40% | 点评 |", rows(questions));
+        waitUntil("the question and its answer", () -> shown(activity, R.id.web_subject_main_text).contains("默写《春晓》前两句。")
+                && shown(activity, R.id.txt_right_answer).contains("春眠不觉晓"));
+        assertEquals("3(2)", text(activity, R.id.txt_subject_num));
+        assertEquals("古诗", text(activity, R.id.txt_knowledge));
+        assertEquals("默写", text(activity, R.id.txt_pubindex));
+
+        // A comment and two voice notes, of which only the first uploads.
+        ((EditText) activity.findViewById(R.id.et_comment)).setText("注意标点");
+        AudioRecordButton button = activity.findViewById(R.id.btn_audio);
+        ListView voices = activity.findViewById(R.id.list_voice);
+        record(button, "note.m4a");
+        waitUntil("the upload", () -> layout(voices).getChildAt(0).findViewById(R.id.iv_delete).getVisibility() == View.VISIBLE);
+        record(button, "gone.m4a");
+        waitUntil("the failed upload", () -> layout(voices).getChildCount() == 2 && voices.getChildAt(1).findViewById(R.id.iv_warning).getVisibility() == View.VISIBLE);
+        tap(activity, R.id.tv_save);
+        waitUntil("the comment to be saved", activity::isFinishing);
+        waitUntil("the statistics to show it", () -> rows(questions).contains("3(2) | 40% | 已点评"));
+        String resource = backend.store.find("homework_comments", "qid", 7004).get("resource").getAsString();
+        assertTrue(resource, resource.matches("http://127.0.0.1:\\d+/files/\\d+_note.m4a"));
+
+        HomeworkCommentActivity again = openComment(questions);
+        assertEquals("注意标点", text(again, R.id.et_comment));
+        ListView saved = again.findViewById(R.id.list_voice);
+        waitUntil("the saved voice note", () -> layout(saved).getChildCount() == 1 && saved.getChildAt(0).findViewById(R.id.iv_delete).getVisibility() == View.VISIBLE);
+    }
+
+    /** The page last loaded into this web view. */
+    private static String shown(Activity activity, int id) {
+        ShadowWebView.LoadData data = shadowOf((WebView) activity.findViewById(id)).getLastLoadData();
+        return data == null ? "" : data.data;
+    }
+
+    /** A recording of the button ends with this clip (a small file in the cache; none for "gone..."). */
     private static void record(AudioRecordButton button, String name) throws Exception {
         File clip = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
-        Files.write(clip.toPath(), ("voice " + name).getBytes(StandardCharsets.UTF_8));
+        if (!name.startsWith("gone")) Files.write(clip.toPath(), ("voice " + name).getBytes(StandardCharsets.UTF_8));
         Field listener = AudioRecordButton.class.getDeclaredField("audioFinishRecorderListener");
         listener.setAccessible(true);
         ((AudioRecordButton.AudioFinishRecorderListener) listener.get(button)).onFinish(2, clip.getPath());

@@ -221,8 +221,9 @@ public class TeacherHomeFragment extends BaseFragment {
             @Override
             public void onFailed(int code, String msg, String url) {
                 super.onFailed(code, msg, url);
-                // Steps page back so a failed load-more asks for the same page next time.
-                page--;
+                // Steps page back so a failed load-more asks for the same page next time; a failed
+                // refresh stays on page 1, so the next load-more asks for page 2.
+                if (page > 1) page--;
                 dismissProgressDialog();
             }
 
