@@ -195,7 +195,7 @@ public class TeacherHomeworkTest extends AppTest {
         assertEquals("(必填)", ((TextView) form.findViewById(R.id.tv_time)).getText().toString());
         assertEquals(View.VISIBLE, form.findViewById(R.id.tv_paper_choose_tip).getVisibility());
 
-        // A paper chosen twice: the chips of the classes of its subject are drawn once.
+        // A class chosen, then another paper: the chips of its subject's classes are drawn once, as chosen.
         for (String paper : new String[]{"三年级语文第二单元测试", "三年级语文第一单元测试"}) {
             tap(form, R.id.tv_choose_paper);
             ExamListActivity papers = follow(ExamListActivity.class);
@@ -206,10 +206,11 @@ public class TeacherHomeworkTest extends AppTest {
                 if (texts(paperList.getChildAt(i)).contains(paper)) paperList.getChildAt(i).performClick();
             }
             assertTrue(papers.isFinishing());
+            if (paper.contains("第二")) tapChip(chips, "三年级一班");
         }
         assertEquals("三年级语文第一单元测试", ((TextView) form.findViewById(R.id.tv_exam_name)).getText().toString());
         assertEquals(1, chips.getChildCount());
-        tapChip(chips, "三年级一班");
+        assertTrue(chips.getChildAt(0).findViewById(R.id.tv_grade_sub).isSelected());
         ((EditText) form.findViewById(R.id.et_homework_name)).setText("春天单元作业");
         ((EditText) form.findViewById(R.id.et_total_time)).setText("45");
         tap(form, R.id.rl_student_correct);
