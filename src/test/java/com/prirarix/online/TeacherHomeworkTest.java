@@ -158,6 +158,7 @@ public class TeacherHomeworkTest extends AppTest {
         tap(activity, R.id.iv_subject_switch);
         assertEquals(2, ((ViewGroup) shownPopup(fragment).findViewById(R.id.flow_class)).getChildCount());
         tapChip((ViewGroup) shownPopup(fragment).findViewById(R.id.flow_class), "三年级一班");
+        waitUntil("the homework of 三年级一班", () -> !swipe.isRefreshing());
         tap(activity, R.id.tv_train_type);
         tapListEntry((ListView) shownPopup(fragment), "阶段性测试");
         waitUntil("the 阶段性测试 of 三年级一班", () -> rows(list).equals("期中测试 | 已布置：三年级一班 | 批改作业 | 作业统计 |"));
