@@ -19,5 +19,6 @@ final class Routes {
         SpokenRoutes.register(server);
         SchoolRoutes.register(server);
         HomeRoutes.register(server);
+        HomeworkRoutes.register(server);
     }
 }
