@@ -1,8 +1,9 @@
 /*
  * Part of the backend stand-in (see BackendServer): the teacher's homework centre. Homework is set
- * to the teacher's classes from a paper ("homework_papers"); each student's submission holds the
- * objective answers, the pictures of the written answers, the teacher's scores and comments; the
- * comments on a question for a class and the class statistics are worked out from them.
+ * to the teacher's classes (their students: "homework_students") from a paper of the library
+ * ("homework_resources", its questions in "exams"); each student's submission holds the objective
+ * answers, the pictures of the written answers, the teacher's scores and comments; the comments on
+ * a question for a class, the class statistics and the reports are worked out from them.
  */
 package backend;
 
@@ -15,6 +16,7 @@ import java.util.List;
 
 final class HomeworkRoutes {
     private static final String CENTER = "/api/v1/train/school/homework_center/";
+    private static final String REPORTS = "http://portal.example/report/";
 
     private HomeworkRoutes() {
     }
@@ -29,31 +31,13 @@ final class HomeworkRoutes {
             List<JsonObject> found = new ArrayList<>();
             for (JsonElement element : store.list("homeworks")) {
                 JsonObject homework = element.getAsJsonObject();
-                JsonObject paper = paper(store, homework);
                 if (homework.get("teacher_id").getAsInt() != teacher.get("teacher_id").getAsInt()) continue;
                 if (number(query, "class_id") != 0 && classOf(homework, "class_id", number(query, "class_id")) == null) continue;
-                if (number(query, "subject") != 0 && paper.get("subject").getAsInt() != number(query, "subject")) continue;
+                if (number(query, "subject") != 0 && homework.get("subject").getAsInt() != number(query, "subject")) continue;
                 if (!typeMatches(query, homework.get("train_type").getAsInt())) continue;
-                found.add(view(homework, paper, teacher));
+                found.add(homework);
             }
             found.sort((a, b) -> b.get("homework_id").getAsInt() - a.get("homework_id").getAsInt());
-            return page(query, found);
-        });
-
-        // The papers of a grade, subject and train types (0 / none = all), a page at a time.
-        server.on(CENTER + "homework_resource_list", call -> {
-            call.account();
-            JsonObject query = call.json();
-            List<JsonObject> found = new ArrayList<>();
-            for (JsonElement element : store.list("homework_papers")) {
-                JsonObject paper = element.getAsJsonObject();
-                if (number(query, "grade") != 0 && paper.get("grade").getAsInt() != number(query, "grade")) continue;
-                if (number(query, "subject") != 0 && paper.get("subject").getAsInt() != number(query, "subject")) continue;
-                if (!typeMatches(query, paper.get("train_type").getAsInt())) continue;
-                JsonObject resource = new JsonObject();
-                for (String field : new String[]{"homework_resource_id", "exam_id", "exam_name", "subject"}) resource.add(field, paper.get(field));
-                found.add(resource);
-            }
             return page(query, found);
         });
 
@@ -61,7 +45,7 @@ final class HomeworkRoutes {
         server.on(CENTER + "homework_set2", call -> {
             JsonObject teacher = call.account();
             JsonObject sent = call.json();
-            JsonObject paper = store.find("homework_papers", "homework_resource_id", sent.get("homework_resource_id").getAsLong());
+            JsonObject paper = store.find("homework_resources", "homework_resource_id", sent.get("homework_resource_id").getAsLong());
             if (paper == null) throw new BackendServer.Refused(400, "请选择试卷");
             String name = sent.has("homework_name") ? sent.get("homework_name").getAsString().trim() : "";
             if (name.isEmpty()) throw new BackendServer.Refused(400, "请填写作业名称");
@@ -69,12 +53,13 @@ final class HomeworkRoutes {
             if (dealline <= System.currentTimeMillis() / 1000) throw new BackendServer.Refused(400, "截止时间须晚于当前时间");
             JsonArray classes = new JsonArray();
             for (JsonElement classId : sent.getAsJsonArray("class_ids")) {
-                if (teacherClass(teacher, classId.getAsInt()) == null) throw new BackendServer.Refused(400, "不能布置给该班级");
+                JsonObject teacherClass = teacherClass(teacher, classId.getAsInt());
+                if (teacherClass == null) throw new BackendServer.Refused(400, "不能布置给该班级");
                 JsonObject homeworkClass = new JsonObject();
                 homeworkClass.addProperty("class_id", classId.getAsInt());
+                homeworkClass.add("class_name", teacherClass.get("nickname"));
                 homeworkClass.addProperty("homework_class_id", store.nextId());
                 homeworkClass.addProperty("dealline", dealline);
-                homeworkClass.addProperty("report_url", "");
                 classes.add(homeworkClass);
             }
             if (classes.size() == 0) throw new BackendServer.Refused(400, "请选择班级");
@@ -82,13 +67,11 @@ final class HomeworkRoutes {
             homework.addProperty("homework_id", store.nextId());
             homework.add("teacher_id", teacher.get("teacher_id"));
             homework.addProperty("homework_name", name);
-            homework.add("homework_resource_id", paper.get("homework_resource_id"));
-            homework.add("train_type", paper.get("train_type"));
+            for (String field : new String[]{"exam_id", "exam_name", "subject", "train_type"}) homework.add(field, paper.get(field));
             homework.addProperty("school_id", 0);
             homework.addProperty("type", 0);
             homework.addProperty("need_correct", sent.get("correct_type").getAsInt() == 1 ? 1 : 0);
             homework.addProperty("report_state", 0);
-            homework.addProperty("report_url", "");
             homework.add("time_limit", sent.get("time_limit"));
             homework.add("correct_type", sent.get("correct_type"));
             homework.add("classes", classes);
@@ -265,7 +248,7 @@ final class HomeworkRoutes {
             return new JsonObject();
         });
 
-        // The class statistics of a homework (the second backend): handed in or not, score rates per question.
+        // The class statistics of a homework (the second backend): handed in or not, score rates per question (once any is handed in).
         server.on("/work/appCount", call -> {
             JsonObject sent = call.json();
             JsonObject homework = homework(store, call, sent.get("homeworkId").getAsInt());
@@ -280,7 +263,7 @@ final class HomeworkRoutes {
             }
             JsonArray details = new JsonArray();
             int paperFull = 0, total = 0;
-            for (JsonObject question : questions(paper)) {
+            for (JsonObject question : submissions.isEmpty() ? new ArrayList<JsonObject>() : questions(paper)) {
                 String fullField = question.has("score") ? "score" : "q_full_score";
                 int full = question.get(fullField).getAsInt(), sum = 0, right = 0;
                 for (JsonObject submission : submissions) {
@@ -311,6 +294,33 @@ final class HomeworkRoutes {
             answer.addProperty("workUncommittedCount", students.size() - submissions.size());
             answer.add("workCountDetailList", details);
             return answer;
+        });
+
+        // The homework with its report pages (once reports are made, report_state 5) and each class's students.
+        server.on(CENTER + "homework", call -> {
+            JsonObject homework = homework(store, call).deepCopy();
+            boolean reported = homework.get("report_state").getAsInt() == 5;
+            homework.addProperty("report_url", reported ? REPORTS + "grade?homework_id=" + homework.get("homework_id") : null);
+            for (JsonElement element : homework.getAsJsonArray("classes")) {
+                JsonObject homeworkClass = element.getAsJsonObject();
+                homeworkClass.addProperty("report_url", reported ? REPORTS + "class?homework_class_id=" + homeworkClass.get("homework_class_id") : null);
+                JsonArray students = new JsonArray();
+                for (JsonObject student : students(store, homeworkClass)) {
+                    JsonObject submission = submission(store, homework, student.get("student_id").getAsInt());
+                    boolean corrected = submission != null && submission.get("is_corrected").getAsInt() == 1;
+                    JsonObject row = new JsonObject();
+                    row.addProperty("id", homeworkClass.get("homework_class_id").getAsInt() * 100 + students.size());
+                    row.add("student_id", student.get("student_id"));
+                    row.add("student_name", student.get("name"));
+                    row.addProperty("status", submission == null ? 0 : 1);
+                    row.addProperty("is_corrected", corrected ? 1 : 0);
+                    row.addProperty("report_url", corrected && submission.has("report") && submission.get("report").getAsBoolean()
+                            ? REPORTS + "student?homework_id=" + homework.get("homework_id") + "&student_id=" + student.get("student_id") : null);
+                    students.add(row);
+                }
+                homeworkClass.add("students", students);
+            }
+            return homework;
         });
     }
 
@@ -346,7 +356,57 @@ final class HomeworkRoutes {
     }
 
     private static JsonObject paper(Store store, JsonObject homework) {
-        return store.find("homework_papers", "homework_resource_id", homework.get("homework_resource_id").getAsString());
+        return paper(store.find("exams", "exam_id", homework.get("exam_id").getAsString()));
+    }
+
+    /**
+     * A paper's questions (exam structure) in the homework centre's form: a part of objective
+     * questions alone gives numbered objective questions; any other part is one numbered question
+     * whose items are the part's questions.
+     */
+    private static JsonObject paper(JsonObject exam) {
+        JsonArray objective = new JsonArray(), subjective = new JsonArray();
+        int no = 0;
+        for (JsonElement element : exam == null ? new JsonArray() : exam.getAsJsonArray("structure")) {
+            JsonObject part = element.getAsJsonObject();
+            JsonArray questions = part.getAsJsonArray("questions"), items = new JsonArray();
+            boolean objectiveOnly = true;
+            for (JsonElement question : questions) objectiveOnly &= number(question.getAsJsonObject(), "is_objective_type") == 1;
+            if (!objectiveOnly) no++;
+            for (JsonElement each : questions) {
+                JsonObject question = each.getAsJsonObject(), item = new JsonObject();
+                item.add("qid", question.get("id"));
+                item.add("title", question.get("title"));
+                item.addProperty("answer", question.get("answer").getAsString().replaceAll("<[^>]*>", ""));
+                item.addProperty("knowledge", join(question.getAsJsonArray("knowledges")));
+                item.addProperty("skill", join(question.getAsJsonArray("skill_names")));
+                item.add(objectiveOnly ? "score" : "q_full_score", part.get("score"));
+                if (objectiveOnly) {
+                    item.addProperty("qno", String.valueOf(++no));
+                    objective.add(item);
+                    continue;
+                }
+                item.addProperty("qno", questions.size() == 1 ? String.valueOf(no) : no + "(" + (items.size() + 1) + ")");
+                item.addProperty("item_id", items.size() + 1);
+                item.addProperty("is_obj", number(question, "is_objective_type"));
+                items.add(item);
+            }
+            if (objectiveOnly) continue;
+            JsonObject ques = new JsonObject();
+            ques.addProperty("no", no);
+            ques.add("items", items);
+            subjective.add(ques);
+        }
+        JsonObject paper = new JsonObject();
+        paper.add("objective", objective);
+        paper.add("subjective", subjective);
+        return paper;
+    }
+
+    private static String join(JsonArray items) {
+        List<String> texts = new ArrayList<>();
+        for (JsonElement item : items) texts.add(item.getAsString());
+        return String.join("、", texts);
     }
 
     /** The signed-in teacher's homework named by the homework_id parameter; another's is refused. */
@@ -420,10 +480,10 @@ final class HomeworkRoutes {
     /** The question (qid) of a paper of the subject (subject_id). */
     private static JsonObject question(Store store, Call call) {
         call.account();
-        for (JsonElement element : store.list("homework_papers")) {
-            JsonObject paper = element.getAsJsonObject();
-            if (!paper.get("subject").getAsString().equals(call.param("subject_id"))) continue;
-            for (JsonObject question : questions(paper)) {
+        for (JsonElement element : store.list("exams")) {
+            JsonObject exam = element.getAsJsonObject();
+            if (!exam.get("subject").getAsString().equals(call.param("subject_id"))) continue;
+            for (JsonObject question : questions(paper(exam))) {
                 if (question.get("qid").getAsString().equals(call.param("qid"))) return question;
             }
         }
@@ -438,18 +498,5 @@ final class HomeworkRoutes {
             for (JsonElement item : part.getAsJsonObject().getAsJsonArray("items")) questions.add(item.getAsJsonObject());
         }
         return questions;
-    }
-
-    /** The homework in the app's form: the paper's exam and subject, each class with its name. */
-    private static JsonObject view(JsonObject homework, JsonObject paper, JsonObject teacher) {
-        JsonObject view = homework.deepCopy();
-        view.add("exam_id", paper.get("exam_id"));
-        view.add("exam_name", paper.get("exam_name"));
-        view.add("subject", paper.get("subject"));
-        for (JsonElement element : view.getAsJsonArray("classes")) {
-            JsonObject teacherClass = teacherClass(teacher, element.getAsJsonObject().get("class_id").getAsInt());
-            element.getAsJsonObject().addProperty("class_name", teacherClass == null ? "" : teacherClass.get("nickname").getAsString());
-        }
-        return view;
     }
 }

@@ -14,7 +14,6 @@ final class Routes {
         VideoRoutes.register(server);
         PasswordRoutes.register(server);
         TeacherPaperRoutes.register(server);
-        TeacherReportRoutes.register(server);
         CardRoutes.register(server);
         SpokenRoutes.register(server);
         SchoolRoutes.register(server);

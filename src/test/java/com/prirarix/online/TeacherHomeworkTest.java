@@ -234,7 +234,7 @@ public class TeacherHomeworkTest extends AppTest {
         waitUntil("the form to close", form::isFinishing);
         waitUntil("the new homework listed", () -> rows(list).startsWith("春天单元作业 | 已布置：三年级一班 | 批改作业 | 作业统计 | 第二单元作业"));
         JsonObject stored = backend.store.find("homeworks", "homework_name", "春天单元作业");
-        assertEquals(501, stored.get("homework_resource_id").getAsInt());
+        assertEquals(20190101, stored.get("exam_id").getAsInt());
         assertEquals(45, stored.get("time_limit").getAsInt());
         assertEquals(2, stored.get("correct_type").getAsInt());
         long deadline = stored.getAsJsonArray("classes").get(0).getAsJsonObject().get("dealline").getAsLong();
@@ -257,6 +257,7 @@ public class TeacherHomeworkTest extends AppTest {
         // 第一单元作业 went to 三年级二班 as well, whose deadline has passed.
         JsonObject otherClass = new JsonObject();
         otherClass.addProperty("class_id", 302);
+        otherClass.addProperty("class_name", "三年级二班");
         otherClass.addProperty("homework_class_id", 9005);
         otherClass.addProperty("dealline", 1546300800);
         backend.store.find("homeworks", "homework_id", 801).getAsJsonArray("classes").add(otherClass);
@@ -264,15 +265,15 @@ public class TeacherHomeworkTest extends AppTest {
         RecyclerView list = activity.findViewById(R.id.list_correct);
         waitUntil("the submissions", () -> rows(list).equals("王小明 | 去批改 | 张丽 | 已批改 |"));
         assertEquals("三年级一班", text(activity, R.id.tv_class));
-        assertEquals("1", text(activity, R.id.tv_uncommit_num));
-        assertEquals("刘强", text(activity, R.id.et_uncommit));
+        assertEquals("2", text(activity, R.id.tv_uncommit_num));
+        assertEquals("刘小刚、刘强", text(activity, R.id.et_uncommit));
         assertEquals("(2)", text(activity, R.id.tv_commited_num));
         list.getChildAt(1).performClick();
         assertEquals("该作业已批改完成", latestToast());
 
         tap(activity, R.id.tv_remind);
         waitUntil("the reminder", () -> "已提醒".equals(latestToast()));
-        assertTrue(backend.log().contains("作业提醒 第一单元作业: 刘强"));
+        assertTrue(backend.log().contains("作业提醒 第一单元作业: 刘小刚、刘强"));
 
         // The other class, from the class popup: past its deadline no reminder goes out.
         tap(activity, R.id.iv_class_choose);
@@ -296,7 +297,7 @@ public class TeacherHomeworkTest extends AppTest {
         waitUntil("the homework", () -> "(满分:4  得分:2)".equals(text(activity, R.id.tv_obj_score)));
         assertEquals("王小明", text(activity, R.id.tv_title));
         assertEquals("第三大题", text(activity, R.id.tv_subject_num_title));
-        assertEquals("(满分:17)", text(activity, R.id.tv_subject_full_score));
+        assertEquals("(满分:20)", text(activity, R.id.tv_subject_full_score));
         GridView grid = activity.findViewById(R.id.grid_object);
         assertTrue(grid.getAdapter().getView(0, null, grid).isSelected());
         assertFalse(grid.getAdapter().getView(1, null, grid).isSelected());
@@ -305,7 +306,7 @@ public class TeacherHomeworkTest extends AppTest {
         ViewPager pager = activity.findViewById(R.id.viewpager);
         View page = page(pager, "三(2)");
         ListView items = page.findViewById(R.id.list_subject);
-        assertTrue(texts(items.getChildAt(0)), texts(items.getChildAt(0)).startsWith("三(1) | 学生得分：2 | 正确答案：B | 学生答案：B"));
+        assertTrue(texts(items.getChildAt(0)), texts(items.getChildAt(0)).startsWith("三(1) | 学生得分：5 | 正确答案：B | 学生答案：B"));
         ConvenientBanner banner = items.getChildAt(1).findViewById(R.id.banner);
         assertEquals(2, ((ViewPager) banner.getChildAt(0)).getAdapter().getCount());
         EditText score = items.getChildAt(1).findViewById(R.id.et_score);

@@ -60,7 +60,7 @@ public class TeacherReportsTest extends AppTest {
         // 3 of the 4 students submitted; 39 of 60 points.
         waitUntil("the counts", () -> questions.getAdapter().getItemCount() == 3);
         assertEquals("三年级一班", text(stats.getWindow().getDecorView(), R.id.tv_title));
-        assertEquals("第一单元测试", text(stats.getWindow().getDecorView(), R.id.tv_homeworkname));
+        assertEquals("第1课智能作业", text(stats.getWindow().getDecorView(), R.id.tv_homeworkname));
         assertEquals("3/4", text(stats.getWindow().getDecorView(), R.id.tv_commit_rate));
         assertEquals(75, progress(stats.findViewById(R.id.progress_commit_rate)));
         assertEquals("已提交 3 人", text(stats.getWindow().getDecorView(), R.id.tv_commit_num));
@@ -73,15 +73,16 @@ public class TeacherReportsTest extends AppTest {
         tap(row(questions, 1).findViewById(R.id.tv_comment_statu));
         Intent comment = nextStarted();
         assertEquals(HomeworkCommentActivity.class.getName(), comment.getComponent().getClassName());
-        assertEquals(812, ((CountDetailBean) comment.getSerializableExtra(HomeworkCommentActivity.COUNT_KEY)).getQuestionId());
+        assertEquals(802, ((CountDetailBean) comment.getSerializableExtra(HomeworkCommentActivity.COUNT_KEY)).getQuestionId());
         assertEquals(7001, ((ClassHomework) comment.getSerializableExtra(HomeworkCommentActivity.CLASS_KEY)).getHomework_class_id());
         assertEquals(5001, ((Homework) comment.getSerializableExtra(HomeworkCommentActivity.WORK_KEY)).getHomework_id());
         // The comment screen's save stores the comment and tells the statistics to reload.
         JsonObject saved = new JsonObject();
-        saved.addProperty("qid", 812);
+        saved.addProperty("homework_class_id", 7001);
+        saved.addProperty("qid", 802);
         saved.addProperty("comment", "部首要记牢");
         saved.addProperty("resource", "");
-        backend.store.find("homeworks", "homework_id", 5001).getAsJsonArray("classes").get(0).getAsJsonObject().getAsJsonArray("comments").add(saved);
+        backend.store.list("homework_comments").add(saved);
         EventBus.getDefault().post(new CommentSaveEvent());
         waitUntil("the reload", () -> text(row(questions, 1), R.id.tv_comment_statu).equals("已点评"));
 
@@ -96,7 +97,7 @@ public class TeacherReportsTest extends AppTest {
         tap(item(classes, 1));
         waitUntil("the other class", () -> questions.getAdapter().getItemCount() == 0);
         assertEquals("三年级二班", text(stats.getWindow().getDecorView(), R.id.tv_title));
-        assertEquals("0/0", text(stats.getWindow().getDecorView(), R.id.tv_commit_rate));
+        assertEquals("0/2", text(stats.getWindow().getDecorView(), R.id.tv_commit_rate));
         assertEquals("--%", text(stats.getWindow().getDecorView(), R.id.tv_score_average_rate));
     }
 
@@ -117,7 +118,7 @@ public class TeacherReportsTest extends AppTest {
         assertEquals("http://portal.example/report/class?homework_class_id=7001", shadowOf(web).getLastLoadedUrl());
         TabLayout tabs = report.findViewById(R.id.tabLayout);
         assertEquals(2, tabs.getTabCount());
-        // 三年级二班 has no students yet.
+        // 三年级二班: two students, none has handed in.
         tabs.getTabAt(1).select();
         assertEquals("http://portal.example/report/class?homework_class_id=7002", shadowOf(web).getLastLoadedUrl());
 
@@ -126,7 +127,7 @@ public class TeacherReportsTest extends AppTest {
         RecyclerView students = report.findViewById(R.id.list_correct);
         assertEquals(View.VISIBLE, students.getVisibility());
         assertEquals(View.GONE, web.getVisibility());
-        assertEquals(0, students.getAdapter().getItemCount());
+        assertEquals(2, students.getAdapter().getItemCount());
         tabs.getTabAt(0).select();
         assertEquals(4, students.getAdapter().getItemCount());
 
@@ -152,7 +153,7 @@ public class TeacherReportsTest extends AppTest {
         assertEquals(5001, correct.getIntExtra("homewoekId", 0));
         assertEquals(10004, correct.getIntExtra("KEY_STUDENT_ID", 0));
         assertEquals("刘小刚", correct.getStringExtra("KEY_STUDENT_NAME"));
-        assertEquals("三年级语文第一单元测试", correct.getStringExtra("KEY_EXAM_NAME"));
+        assertEquals("三年级语文AI智能作业（第1课）", correct.getStringExtra("KEY_EXAM_NAME"));
 
         View unsubmitted = row(students, 3);
         assertEquals("未提交", text(unsubmitted, R.id.tv_correct));
