@@ -14,10 +14,10 @@ final class Routes {
         VideoRoutes.register(server);
         PasswordRoutes.register(server);
         TeacherPaperRoutes.register(server);
-        TeacherReportRoutes.register(server);
         CardRoutes.register(server);
         SpokenRoutes.register(server);
         SchoolRoutes.register(server);
         HomeRoutes.register(server);
+        HomeworkRoutes.register(server);
     }
 }
