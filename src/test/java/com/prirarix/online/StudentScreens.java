@@ -50,8 +50,8 @@ abstract class StudentScreens extends AppTest {
     }
 
     /**
-     * A guest of this grade on the main screen, past the ad. No path from the start leads a guest
-     * there: this is the state that signing out leaves (grade and default school, no token).
+     * A guest of this grade on the main screen, past the ad: the state that the grade choice of a
+     * guest, or signing out, leaves (grade and default school, no token).
      */
     MainActivity guestMain(int grade) {
         Context app = RuntimeEnvironment.getApplication();
