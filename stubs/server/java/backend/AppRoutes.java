@@ -5,6 +5,7 @@ package backend;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import java.nio.charset.StandardCharsets;
 
@@ -26,9 +27,12 @@ final class AppRoutes {
             return sent != null && sent.get("code").getAsInt() >= newest.get("code").getAsInt() ? sent : newest;
         });
 
-        // The install packages that the update dialog downloads.
-        server.under("/upload/File/", call -> new BackendServer.Raw(
-                ("installer of version " + call.path.substring(call.path.lastIndexOf('/') + 1)).getBytes(StandardCharsets.UTF_8),
-                "application/vnd.android.package-archive"));
+        // The install packages that the update dialog downloads; other names are missing.
+        server.under("/upload/File/", call -> {
+            String name = call.path.substring(call.path.lastIndexOf('/') + 1);
+            if (!server.store.list("installers").contains(new JsonPrimitive(name))) throw new BackendServer.Missing();
+            return new BackendServer.Raw(("installer " + name).getBytes(StandardCharsets.UTF_8),
+                    "application/vnd.android.package-archive");
+        });
     }
 }

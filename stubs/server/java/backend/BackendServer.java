@@ -34,6 +34,10 @@ public class BackendServer {
         }
     }
 
+    /** A file that a file path does not hold: answered with HTTP 404, as a file server does. */
+    public static class Missing extends RuntimeException {
+    }
+
     /** A file answered as it is, outside the envelope (downloads, uploaded files). */
     public static class Raw {
         final byte[] bytes;
@@ -115,12 +119,15 @@ public class BackendServer {
                 data = route.answer(call);
             }
             if (data instanceof Raw) {
-                send(exchange, ((Raw) data).bytes, ((Raw) data).type);
+                send(exchange, 200, ((Raw) data).bytes, ((Raw) data).type);
                 return;
             }
             envelope.addProperty("code", 200);
             envelope.addProperty("msg", "操作成功");
             envelope.add("data", Store.GSON.toJsonTree(data));
+        } catch (Missing missing) {
+            send(exchange, 404, "not found".getBytes(StandardCharsets.UTF_8), "text/plain");
+            return;
         } catch (Refused refused) {
             envelope.addProperty("code", refused.code);
             envelope.addProperty("msg", refused.getMessage());
@@ -129,12 +136,12 @@ public class BackendServer {
             envelope.addProperty("code", 500);
             envelope.addProperty("msg", "服务器错误");
         }
-        send(exchange, envelope.toString().getBytes(StandardCharsets.UTF_8), "application/json; charset=utf-8");
+        send(exchange, 200, envelope.toString().getBytes(StandardCharsets.UTF_8), "application/json; charset=utf-8");
     }
 
-    private static void send(HttpExchange exchange, byte[] body, String type) throws IOException {
+    private static void send(HttpExchange exchange, int status, byte[] body, String type) throws IOException {
         exchange.getResponseHeaders().set("Content-Type", type);
-        exchange.sendResponseHeaders(200, body.length);
+        exchange.sendResponseHeaders(status, body.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);
         }

@@ -38,7 +38,7 @@ final class FileRoutes {
                 try {
                     bytes = Files.readAllBytes(Paths.get("stubs/server/files", name));
                 } catch (IOException e) {
-                    throw new BackendServer.Refused(404, "文件不存在");
+                    throw new BackendServer.Missing();
                 }
             }
             return new BackendServer.Raw(bytes, "application/octet-stream");

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Environment;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -185,6 +186,19 @@ public class StudentMediaTest extends AppTest {
         waitUntil("two failed tries", () -> ShadowLog.getLogsForTag("DownLoadPDFActivity").size() >= 2);
         backend = BackendServer.start(port);
         waitUntil("success panel", () -> pdf.findViewById(R.id.rl_success).getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void missingPdfIsNeitherShownAsDownloadedNorSaved() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Intent intent = new Intent().putExtra(DownLoadPDFActivity.KEY, "http://downloads.example/files/nothere.pdf");
+        DownLoadPDFActivity pdf = launch(DownLoadPDFActivity.class, intent);
+        waitUntil("two failed tries", () -> ShadowLog.getLogsForTag("DownLoadPDFActivity").size() >= 2);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, pdf.findViewById(R.id.rl_success).getVisibility());
+        assertFalse(((TextView) pdf.findViewById(R.id.txt_name)).getText().toString().contains("100%"));
+        assertFalse(new File(Environment.getExternalStorageDirectory(), "cuotiji/nothere.pdf").exists());
+        pdf.finish();
     }
 
     @Test
