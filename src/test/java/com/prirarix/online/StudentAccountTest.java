@@ -38,6 +38,7 @@ import com.prirarix.online.zxing.activity.CaptureActivity;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 
 import javax.imageio.ImageIO;
 
@@ -273,7 +274,7 @@ public class StudentAccountTest extends AppTest {
     }
 
     @Test
-    public void theProfileSavesTheNameAndTheGrade() {
+    public void theProfileSavesTheNameTheGradeAndTheAvatar() throws Exception {
         MainActivity main = startOnAccountTab();
         main.findViewById(R.id.cir_head).performClick();
         UserInfoActivity info = follow(UserInfoActivity.class);
@@ -294,6 +295,22 @@ public class StudentAccountTest extends AppTest {
         waitUntil("the new grade", () -> "七年级".equals(text(info, R.id.tv_grade)));
         assertEquals(7, seedAccount(TEL).get("grade_no").getAsInt());
         assertEquals(7, Global.user.getGrade_no());
+
+        // the avatar: a picked picture is uploaded and its URL stored (a cancelled pick changes nothing)
+        click(info, R.id.cir_headimg);
+        Intent pick = shadowOf(info).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        shadowOf(info).receiveResult(pick, Activity.RESULT_CANCELED, null);
+        click(info, R.id.ll_profile_photo);
+        shadowOf(info).receiveResult(shadowOf(info).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().setData(qrImage("头像")));
+        waitUntil("the new avatar", () -> Global.user.getAvatar().startsWith(backend.origin() + "/files/"));
+        assertEquals(Global.user.getAvatar(), seedAccount(TEL).get("avatar").getAsString());
+        assertTrue(SharePreferenceUtils.getSharePreference(main, SharePreferenceUtils.USER).contains(Global.user.getAvatar()));
+        Object shown = main.findViewById(R.id.cir_head).getTag();
+        Field model = shown.getClass().getDeclaredField("model");
+        model.setAccessible(true);
+        assertEquals("the account tab loads it", Global.user.getAvatar(), model.get(shown));
     }
 
     @Test

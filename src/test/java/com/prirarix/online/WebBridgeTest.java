@@ -1,12 +1,15 @@
 package com.prirarix.online;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.media.MediaPlayer;
+import android.net.Uri;
 import android.provider.MediaStore;
 import android.speech.tts.TextToSpeech;
+import android.util.Base64;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -40,11 +43,16 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.util.DataSource;
 
+import java.io.File;
+import java.io.InputStream;
 import java.lang.reflect.Field;
+import java.net.URL;
+import java.nio.file.Files;
 import java.util.Arrays;
 
 import view.web.JavaScriptInterface;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -79,7 +87,7 @@ public class WebBridgeTest extends StudentScreens {
     }
 
     @Test
-    public void webActivityLoadsItsPageAndServesTheBridgeCalls() {
+    public void webActivityLoadsItsPageAndServesTheBridgeCalls() throws Exception {
         MainActivity main = startMainOnHome();
         WebActivity web = openEntry(main);
         View root = web.getWindow().getDecorView();
@@ -114,7 +122,20 @@ public class WebBridgeTest extends StudentScreens {
         assertNull("no camera without its permission", camera(web));
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked.requestedPermissions);
         app.takePhotos();
-        assertTrue(camera(web).getParcelableExtra(MediaStore.EXTRA_OUTPUT).toString().startsWith("content://com.prirarix.online.fileProvider/"));
+        Intent shoot = camera(web);
+        Uri output = shoot.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        assertTrue(output.toString().startsWith("content://com.prirarix.online.fileProvider/"));
+        // the camera app writes the photo; the page gets its uploaded URL (a cancelled one sends nothing)
+        shadowOf(web).receiveResult(shoot, Activity.RESULT_CANCELED, null);
+        assertEquals("http://web.exam-platform.example/unit/unitList", shadowOf(webIn(root)).getLastLoadedUrl());
+        Files.write(new File(web.getExternalCacheDir(), output.getLastPathSegment()).toPath(), Base64.decode(PNG, Base64.DEFAULT));
+        shadowOf(web).receiveResult(shoot, Activity.RESULT_OK, null);
+        waitUntil("the photo's URL", () -> shadowOf(webIn(root)).getLastLoadedUrl().startsWith("javascript:getPhoto"));
+        String photoUrl = shadowOf(webIn(root)).getLastLoadedUrl().replaceAll("javascript:getPhoto\\(\"(.*)\"\\)", "$1");
+        assertTrue(photoUrl.startsWith(backend.origin() + "/files/"));
+        try (InputStream in = new URL(photoUrl).openStream()) {
+            assertArrayEquals(Base64.decode(PNG, Base64.DEFAULT), in.readAllBytes());
+        }
 
         // a pay page's back with the package bought: the student holds it now
         app.back("{\"package_name\":\"全科年卡\",\"package_type\":68,\"end_time\":1735646400}");

@@ -15,6 +15,7 @@ import com.prirarix.online.Global;
 import com.prirarix.online.R;
 import com.prirarix.online.base.BaseActivity;
 import com.prirarix.online.bean.response.CodeBean;
+import com.prirarix.online.bean.response.ImgResponseBean;
 import com.prirarix.online.event.GradeChangeEvent;
 import com.prirarix.online.http.Api;
 import com.prirarix.online.http.RequestHandler;
@@ -22,7 +23,13 @@ import com.prirarix.online.utills.FormatUtil;
 import com.prirarix.online.utills.ImageLoader;
 import com.prirarix.online.utills.SharePreferenceUtils;
 
+import com.wildma.pictureselector.ImageUtils;
+import com.wildma.pictureselector.PictureSelectUtils;
+
 import de.hdodenhof.circleimageview.CircleImageView;
+
+import java.io.File;
+import java.util.Collections;
 
 import event.UserInfoEvent;
 
@@ -89,6 +96,10 @@ public class UserInfoActivity extends BaseActivity {
             case R.id.iv_close:
                 etStudentName.setText("");
                 break;
+            case R.id.cir_headimg:
+            case R.id.ll_profile_photo:
+                PictureSelectUtils.getByAlbum(activity);
+                break;
             case R.id.ll_select_grade:
                 Bundle bundle = new Bundle();
                 bundle.putString(ClassSelectActivity.FLAG_KEY, ClassSelectActivity.UPDATE);
@@ -108,6 +119,31 @@ public class UserInfoActivity extends BaseActivity {
                 showToast("暂不支持绑定第三方账号");
                 break;
         }
+    }
+
+    /**
+     * The picked picture is uploaded; its URL becomes the avatar.
+     */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode != PictureSelectUtils.GET_BY_ALBUM || resultCode != RESULT_OK || data == null) return;
+        String path = ImageUtils.getImagePathFromUri(activity, data.getData());
+        if (path == null) return;
+        showLoadingDialog("上传头像");
+        Api.getApi().updateImg("http://frontapi.example/api/v1/train/school/homework_center/upload_audio_oss", this, new ArrayMap<String, String>(), "file",
+                Collections.singletonList(new File(path)), new RequestHandler<ImgResponseBean>(ImgResponseBean.class) {
+                    @Override
+                    public void onSuccess(ImgResponseBean result) {
+                        edit("avatar", result.url);
+                    }
+
+                    @Override
+                    public void onFailed(int code, String msg, String url) {
+                        super.onFailed(code, msg, url);
+                        dismissProgressDialog();
+                    }
+                });
     }
 
     /**
@@ -131,6 +167,9 @@ public class UserInfoActivity extends BaseActivity {
                 if (field.equals("grade_no")) {
                     Global.user.setGrade_no(Integer.parseInt(value));
                     tvGrade.setText(FormatUtil.formatGrade(value));
+                } else if (field.equals("avatar")) {
+                    Global.user.setAvatar(value);
+                    ImageLoader.getLoader().loadAvatar(activity, value, cirHeadimg);
                 } else {
                     Global.user.setNickname(value);
                 }

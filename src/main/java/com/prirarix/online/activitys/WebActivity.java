@@ -11,6 +11,7 @@ import android.provider.MediaStore;
 import android.speech.tts.TextToSpeech;
 import android.support.annotation.NonNull;
 import android.support.v4.content.FileProvider;
+import android.support.v4.util.ArrayMap;
 import android.support.v7.app.AlertDialog;
 import android.util.Base64;
 import android.view.KeyEvent;
@@ -23,9 +24,13 @@ import android.widget.RelativeLayout;
 
 import com.prirarix.online.R;
 import com.prirarix.online.base.BaseActivity;
+import com.prirarix.online.bean.response.ImgResponseBean;
+import com.prirarix.online.http.Api;
+import com.prirarix.online.http.RequestHandler;
 import com.prirarix.online.utills.NetworkUtils;
 
 import java.io.File;
+import java.util.Collections;
 import java.util.Locale;
 
 import view.web.JavaScriptInterface;
@@ -47,6 +52,7 @@ public class WebActivity extends BaseActivity {
     SwipeRefreshWebViewLayout swipeRefreshLayout;
     private TextToSpeech speaker;
     private AlertDialog popup;
+    private File photo;
 
     public static void actionStart(Context context, Bundle bundle) {
         Intent intent = new Intent(context, WebActivity.class);
@@ -159,12 +165,34 @@ public class WebActivity extends BaseActivity {
      * Takes a photo with the camera app.
      */
     public void getpic() {
-        File photo = new File(getExternalCacheDir(), "photo_" + System.currentTimeMillis() + ".jpg");
+        photo = new File(getExternalCacheDir(), "photo_" + System.currentTimeMillis() + ".jpg");
         Uri uri = FileProvider.getUriForFile(activity, "com.prirarix.online.fileProvider", photo);
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
         intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
         startActivityForResult(intent, TAKE_PHOTO);
+    }
+
+    /**
+     * The photo taken is uploaded and its URL handed to the page's getPhoto.
+     */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode != TAKE_PHOTO || resultCode != RESULT_OK || photo == null || !photo.exists()) return;
+        showLoadingDialog("上传图片");
+        Api.getApi().updateImg("http://frontapi.example/api/v1/train/school/homework_center/upload_audio_oss", this, new ArrayMap<String, String>(), "file",
+                Collections.singletonList(photo), new RequestHandler<ImgResponseBean>(ImgResponseBean.class) {
+                    @Override
+                    public void onSuccess(ImgResponseBean result) {
+                        webView.loadUrl("javascript:getPhoto(\"" + result.url + "\")");
+                    }
+
+                    @Override
+                    public void onCompleted() {
+                        dismissProgressDialog();
+                    }
+                });
     }
 
     @Override
