@@ -1,12 +1,14 @@
 /*
  * Part of the backend stand-in (see BackendServer): spoken-English test papers, their question
- * types and questions.
+ * types and questions, and the students' answer sheets.
  */
 package backend;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+
+import java.util.Iterator;
 
 final class SpokenRoutes {
     private SpokenRoutes() {
@@ -52,6 +54,29 @@ final class SpokenRoutes {
             answer.add("questions", questions);
             answer.add("types_num", typesNum);
             return answer;
+        });
+
+        // A student's answer sheet for a paper (its recordings' URLs); a later one replaces the earlier.
+        server.on("/api/v1/mobile/spoken/submit_answer", call -> {
+            JsonObject account = call.account();
+            if (!account.get("role").getAsString().equals("student")) throw new BackendServer.Refused(403, "仅学生可提交");
+            JsonObject sheet = call.json();
+            if (!sheet.has("exam_no") || server.store.find("spoken_exams", "exam_id", sheet.get("exam_no").getAsString()) == null) {
+                throw new BackendServer.Refused(404, "试卷不存在");
+            }
+            int answered = 0;
+            for (String part : new String[]{"read_answer", "speech_answer"}) {
+                if (sheet.has(part)) answered += sheet.getAsJsonObject(part).getAsJsonArray("answers").size();
+            }
+            if (answered == 0) throw new BackendServer.Refused(400, "答卷为空");
+            Iterator<JsonElement> kept = server.store.list("spoken_sheets").iterator();
+            while (kept.hasNext()) {
+                JsonObject earlier = kept.next().getAsJsonObject();
+                if (earlier.get("user_id").equals(account.get("user_id")) && earlier.get("exam_no").equals(sheet.get("exam_no"))) kept.remove();
+            }
+            sheet.add("user_id", account.get("user_id"));
+            server.store.list("spoken_sheets").add(sheet);
+            return new JsonObject();
         });
     }
 }

@@ -16,6 +16,9 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import backend.BackendServer;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 import com.prirarix.online.activitys.AudioComentActivity;
 import com.prirarix.online.activitys.DownLoadPDFActivity;
@@ -52,6 +55,7 @@ import java.net.URL;
 import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.function.Predicate;
+import java.util.stream.Collectors;
 
 import testing.AppTest;
 import view.web.JavaScriptInterface;
@@ -77,24 +81,52 @@ public class StudentMediaTest extends AppTest {
         assertFalse(texts(decor(list)).contains("实验小学"));
         click(list, "五年级英语口语测试一");
         VoiceDetailActivity detail = follow(VoiceDetailActivity.class);
-        waitUntil("type rows", () -> texts(decor(detail)).contains("朗读单词 | X 2 | 朗读句子 | X 1"));
+        waitUntil("type rows", () -> texts(decor(detail)).contains("朗读单词 | X 2 | 朗读句子 | X 1 | 口头表达 | X 1"));
         assertTrue(texts(decor(detail)).contains("五年级英语口语测试一 | 五年级"));
 
         detail.findViewById(R.id.btn_start).performClick();
         grant(detail, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO);
         VoiceTestActivity test = follow(VoiceTestActivity.class);
         TextView next = test.findViewById(R.id.tv_next);
-        for (int i = 0; i < 3; i++) {
+        String[] types = {"朗读单词", "朗读单词", "朗读句子", "口头表达"};
+        for (int i = 0; i < 4; i++) {
             assertEquals(i, ((ViewPager) test.findViewById(R.id.vp_test)).getCurrentItem());
-            assertTrue(texts(decor(test)).contains((i + 1) + "、" + (i == 2 ? "朗读句子" : "朗读单词")));
+            assertTrue(texts(decor(test)).contains((i + 1) + "、" + types[i]));
             assertFalse(next.isEnabled());
-            record(test.findViewById(R.id.btn_audio), new File("answer" + i + ".m4a").getAbsolutePath());
+            File recording = new File(test.getCacheDir(), "answer" + i + ".m4a");
+            Files.write(recording.toPath(), ("voice " + i).getBytes("UTF-8"));
+            record(test.findViewById(R.id.btn_audio), recording.getAbsolutePath());
             assertTrue(next.isEnabled());
-            assertEquals(i == 2 ? "提交" : "下一题", next.getText().toString());
-            next.performClick();
+            assertEquals(i == 3 ? "提交" : "下一题", next.getText().toString());
+            if (i < 3) next.performClick();
         }
-        assertTrue(test.isFinishing());
+
+        // a paper withdrawn meanwhile: the server's refusal shows and the test stays open
+        JsonElement paper = backend.store.list("spoken_exams").remove(0);
+        next.performClick();
+        waitUntil("the refusal", () -> "试卷不存在".equals(latestToast()));
+        assertFalse(test.isFinishing());
+        backend.store.list("spoken_exams").add(paper);
+        next.performClick();
         waitUntil("detail closed by VoiceEndEvent", detail::isFinishing);
+        assertTrue(test.isFinishing());
+
+        // one sheet: the paper, its read-aloud answers and the other, each with its uploaded recording
+        assertEquals(1, backend.store.list("spoken_sheets").size());
+        JsonObject sheet = backend.store.list("spoken_sheets").get(0).getAsJsonObject();
+        assertEquals(501, sheet.get("exam_no").getAsInt());
+        assertEquals("110002", sheet.get("school_id").getAsString());
+        JsonArray read = sheet.getAsJsonObject("read_answer").getAsJsonArray("answers");
+        JsonArray speech = sheet.getAsJsonObject("speech_answer").getAsJsonArray("answers");
+        assertEquals(Arrays.asList(9001L, 9002L, 9003L, 9006L), Arrays.asList(read.get(0), read.get(1), read.get(2), speech.get(0)).stream()
+                .map(answer -> answer.getAsJsonObject().get("question_id").getAsLong()).collect(Collectors.toList()));
+        for (int i = 0; i < 4; i++) {
+            JsonObject answer = (i < 3 ? read.get(i) : speech.get(0)).getAsJsonObject();
+            String url = answer.getAsJsonArray("sm_answer").get(0).getAsJsonObject().getAsJsonObject("result").get("url").getAsString();
+            try (InputStream in = new URL(url).openStream()) {
+                assertEquals("voice " + i, new String(readAll(in), "UTF-8"));
+            }
+        }
     }
 
     @Test
