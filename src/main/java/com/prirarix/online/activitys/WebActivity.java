@@ -11,7 +11,6 @@ import android.provider.MediaStore;
 import android.speech.tts.TextToSpeech;
 import android.support.annotation.NonNull;
 import android.support.v4.content.FileProvider;
-import android.support.v4.util.ArrayMap;
 import android.support.v7.app.AlertDialog;
 import android.util.Base64;
 import android.view.KeyEvent;
@@ -181,7 +180,7 @@ public class WebActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode != TAKE_PHOTO || resultCode != RESULT_OK || photo == null || !photo.exists()) return;
         showLoadingDialog("上传图片");
-        Api.getApi().updateImg("http://frontapi.example/api/v1/train/school/homework_center/upload_audio_oss", this, new ArrayMap<String, String>(), "file",
+        Api.getApi().updateImg("http://frontapi.example/api/v1/train/school/homework_center/upload_audio_oss", this, null, "file",
                 Collections.singletonList(photo), new RequestHandler<ImgResponseBean>(ImgResponseBean.class) {
                     @Override
                     public void onSuccess(ImgResponseBean result) {

@@ -3,7 +3,6 @@ package com.prirarix.online.activitys.voice_test;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.util.ArrayMap;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.TextView;
@@ -161,7 +160,7 @@ public class VoiceTestActivity extends BaseActivity {
             submit(urls);
             return;
         }
-        Api.getApi().updateImg("http://frontapi.example/api/v1/train/school/homework_center/upload_audio_oss", this, new ArrayMap<String, String>(), "file",
+        Api.getApi().updateImg("http://frontapi.example/api/v1/train/school/homework_center/upload_audio_oss", this, null, "file",
                 Collections.singletonList(new File(answers.get(index))), new RequestHandler<ImgResponseBean>(ImgResponseBean.class) {
                     @Override
                     public void onSuccess(ImgResponseBean result) {
