@@ -46,9 +46,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.IOException;
 import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.net.URL;
@@ -124,7 +122,7 @@ public class StudentMediaTest extends AppTest {
             JsonObject answer = (i < 3 ? read.get(i) : speech.get(0)).getAsJsonObject();
             String url = answer.getAsJsonArray("sm_answer").get(0).getAsJsonObject().getAsJsonObject("result").get("url").getAsString();
             try (InputStream in = new URL(url).openStream()) {
-                assertEquals("voice " + i, new String(readAll(in), "UTF-8"));
+                assertEquals("voice " + i, new String(in.readAllBytes(), "UTF-8"));
             }
         }
     }
@@ -252,7 +250,7 @@ public class StudentMediaTest extends AppTest {
         String url = js.substring("javascript:getWorkVoice(\"".length(), js.length() - 2);
         assertTrue(url, url.startsWith(backend.origin() + "/files/"));
         try (InputStream in = new URL(url).openStream()) {
-            assertEquals("recorded voice", new String(readAll(in), "UTF-8"));
+            assertEquals("recorded voice", new String(in.readAllBytes(), "UTF-8"));
         }
 
         String user = SharePreferenceUtils.getSharePreference(comment, SharePreferenceUtils.USER);
@@ -369,12 +367,5 @@ public class StudentMediaTest extends AppTest {
             }
         }
         return null;
-    }
-
-    private static byte[] readAll(InputStream in) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buffer = new byte[4096];
-        for (int n; (n = in.read(buffer)) > 0; ) out.write(buffer, 0, n);
-        return out.toByteArray();
     }
 }
