@@ -68,7 +68,10 @@ public class TestPagerAdapter extends PagerAdapter {
 
     public View getView(int position, ViewGroup viewpager) {//PageAdapter 的getView方法
         View view;
-        if (views.size() == position) {
+        while (views.size() <= position) {
+            views.add(null);
+        }
+        if (views.get(position) == null) {
             view = mInflater.inflate(R.layout.viewpager_voice, null);
             final WebView mWebView = (WebView) view.findViewById(R.id.txt_title);
             final TextView txtTitleDes = (TextView) view.findViewById(R.id.txt_titledes);
@@ -94,7 +97,7 @@ public class TestPagerAdapter extends PagerAdapter {
             ResourcesUtils.setHtml(txtTitleDes, (dataList.get(position).isHideSelfIndex() ? "" :
                     dataList.get(position).getSelfIndex() + "、") + dataList.get(position)
                     .getTitleDes());
-            views.add(view);
+            views.set(position, view);
         } else {
             view = views.get(position);
         }

@@ -41,7 +41,9 @@ import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
@@ -85,6 +87,12 @@ public class StudentMediaTest extends AppTest {
         detail.findViewById(R.id.btn_start).performClick();
         grant(detail, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO);
         VoiceTestActivity test = follow(VoiceTestActivity.class);
+        // turned (recreated) on its third question, the test shows that question again
+        ActivityController<VoiceTestActivity> turned = Robolectric.buildActivity(VoiceTestActivity.class, test.getIntent()).setup();
+        ((ViewPager) turned.get().findViewById(R.id.vp_test)).setCurrentItem(2, false);
+        turned.recreate();
+        assertEquals(2, ((ViewPager) turned.get().findViewById(R.id.vp_test)).getCurrentItem());
+        assertTrue(texts(decor(turned.get())).contains("3、朗读句子"));
         TextView next = test.findViewById(R.id.tv_next);
         String[] types = {"朗读单词", "朗读单词", "朗读句子", "口头表达"};
         for (int i = 0; i < 4; i++) {
