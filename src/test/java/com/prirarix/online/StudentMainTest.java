@@ -324,6 +324,12 @@ public class StudentMainTest extends StudentScreens {
     @Test
     public void studyLineAndMistakeBookLoadTheirPagesAndReload() {
         MainActivity main = startMainOnHome();
+        // the study line's view destroyed and made again twice, as on leaving and coming back from the back stack
+        Fragment line = fragment(main, StudyLineFragment.class);
+        for (int i = 0; i < 2; i++) {
+            main.getSupportFragmentManager().beginTransaction().detach(line).commitNow();
+            main.getSupportFragmentManager().beginTransaction().attach(line).commitNow();
+        }
         checkWebTab(main, StudyLineFragment.class, "https://app.quizportal.example/developing?fromName=practice");
         checkWebTab(main, AIErrorFragment.class, "https://web.learning.example/mistakes/mistakeIndex?&from=android");
     }

@@ -23,8 +23,8 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
- * Base fragment that inflates its layout once, binds views and calls start() on first creation
- * only.
+ * Base fragment that inflates its layout once, binds views each time its view is created and
+ * calls start() on first creation only.
  */
 public abstract class BaseFragment extends SupportFragment {
     protected   BaseActivity activity;
@@ -37,11 +37,11 @@ public abstract class BaseFragment extends SupportFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Subclasses decide whether to register; onDestroy unregisters only if registration
         // happened.
-        if (this.isEventBusRegisterHere()) {
+        if (this.isEventBusRegisterHere() && !EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }
-        // The root view is kept across view recreation, so inflate, bind and start() run once and
-        // later calls return the same view.
+        // The root view is kept across view recreation, so inflate and start() run once and later
+        // calls bind the same view again (onDestroyView unbinds it) and return it.
         if(rootView==null) {
             int _layoutId = getLayoutResId();
             // A zero layout id is rejected here before any inflation.
@@ -54,6 +54,8 @@ public abstract class BaseFragment extends SupportFragment {
             //回调方法
             activity=((BaseActivity)getActivity());
             start();
+        } else {
+            unbinder = ButterKnife.bind(this, rootView);
         }
         return rootView;
 
