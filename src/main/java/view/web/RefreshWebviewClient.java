@@ -72,7 +72,9 @@ public class RefreshWebviewClient extends WebViewClient {
     public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
         super.onReceivedError(view, request, error);
         Log.d("onReceivedSslError: ", "" + error.toString());
-        isError = true;
+        if (request.isForMainFrame()) {
+            isError = true;
+        }
     }
 
     @Override

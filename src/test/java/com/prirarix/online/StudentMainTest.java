@@ -7,13 +7,17 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
+import android.net.Uri;
 import android.provider.Settings;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebResourceError;
+import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -50,6 +54,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.lang.reflect.Proxy;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -319,6 +324,21 @@ public class StudentMainTest extends StudentScreens {
         assertEquals(View.GONE, root.findViewById(R.id.rl_error).getVisibility());
         assertEquals(View.VISIBLE, web.getVisibility());
         assertEquals(url, shadowOf(web).getLastLoadedUrl());
+
+        // a picture of the page failing leaves the page shown; the page itself failing shows the error panel
+        WebViewClient client = shadowOf(web).getWebViewClient();
+        for (boolean page : new boolean[]{false, true}) {
+            WebResourceRequest request = (WebResourceRequest) Proxy.newProxyInstance(WebResourceRequest.class.getClassLoader(),
+                    new Class<?>[]{WebResourceRequest.class}, (proxy, method, args) -> method.getName().equals("isForMainFrame") ? page : Uri.parse(url));
+            client.onPageStarted(web, url, null);
+            client.onReceivedError(web, request, new WebResourceError() {
+                public int getErrorCode() { return WebViewClient.ERROR_HOST_LOOKUP; }
+                public CharSequence getDescription() { return "net::ERR_NAME_NOT_RESOLVED"; }
+            });
+            client.onPageFinished(web, url);
+            assertEquals(page ? View.VISIBLE : View.GONE, root.findViewById(R.id.rl_error).getVisibility());
+            assertEquals(page ? View.GONE : View.VISIBLE, web.getVisibility());
+        }
     }
 
     @Test
