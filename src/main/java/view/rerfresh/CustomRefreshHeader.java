@@ -32,6 +32,9 @@ public class CustomRefreshHeader extends LinearLayout implements RefreshHeader {
 
     public CustomRefreshHeader(Context context, AttributeSet attrs) {
         super(context, attrs, 0);
+        View view = View.inflate(context, R.layout.custom_refresh_header, this);
+        mImage = (ImageView) view.findViewById(R.id.hot_iv_refresh_header);
+        mImage.setImageResource(R.drawable.anim_pull_end);
     }
 
     public CustomRefreshHeader(Context context, AttributeSet attrs, int defStyleAttr) {
