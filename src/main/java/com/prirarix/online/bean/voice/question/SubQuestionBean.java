@@ -71,7 +71,7 @@ public class SubQuestionBean {
     }
 
     public String getTitleDesRead() {
-        return Html.fromHtml(titleDes).toString();
+        return titleDes == null ? "" : Html.fromHtml(titleDes).toString();
     }
 
     private void setTitleDesRead(String titleDesRead) {
