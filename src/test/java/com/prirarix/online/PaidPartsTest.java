@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import billing.PayClient;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.prirarix.online.activitys.LoginNewActivity;
 import com.prirarix.online.activitys.MainActivity;
@@ -87,7 +88,7 @@ public class PaidPartsTest extends AppTest {
 
         // Nothing is paid outside the tests: the unpaid order shows in the order list.
         app.createOrder("10001", "7", "2");
-        waitUntil("the order list", () -> "http://shop.example/account/order?status=1&from=android".equals(web.getLastLoadedUrl()));
+        waitUntil("the order list", () -> "https://shop.example/account/order?status=1&from=android".equals(web.getLastLoadedUrl()));
         web.pushEntryToHistory(web.getLastLoadedUrl());
         pay.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertEquals(buy, webView.getUrl());
@@ -178,6 +179,19 @@ public class PaidPartsTest extends AppTest {
         assertTrue(cell(second, R.id.list_subject, 0, R.id.tv_grade_sub).isSelected());
         tap(second, R.id.iv_left);
         assertTrue(second.isFinishing());
+    }
+
+    @Test
+    public void aPackageWithoutGradesShowsAndSendsNoChoice() {
+        backend.store.find("card_packages", "id", "501").add("grades", new JsonArray());
+        JsonObject held = holdPackage(10001, "K501-0001");
+        storeSession("13800000001", "1");
+        launch(SplashActivity.class, new Intent());
+        CardPkgChooseActivity choose = follow(CardPkgChooseActivity.class);
+        assertTrue(texts(choose.getWindow().getDecorView()).contains("同步提分套餐"));
+        tap(choose, R.id.tv_set);
+        assertFalse(choose.isFinishing());
+        assertFalse(held.has("grade"));
     }
 
     /** Gives the user a card package (the seed's package 501) under this card code. */

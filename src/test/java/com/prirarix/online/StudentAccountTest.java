@@ -4,13 +4,13 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
 import android.provider.Settings;
 import android.support.v4.app.Fragment;
 import android.view.View;
-import android.widget.Adapter;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -43,8 +43,11 @@ import java.lang.reflect.Field;
 import javax.imageio.ImageIO;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -52,6 +55,7 @@ import testing.AppTest;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -126,9 +130,9 @@ public class StudentAccountTest extends AppTest {
         StringBuilder out = new StringBuilder();
         for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
             if (!(fragment instanceof OriginHomePageFragment)) continue;
-            Adapter adapter = ((ListView) fragment.getView().findViewById(R.id.listview)).getAdapter();
-            for (int i = 0; i < adapter.getCount(); i++) {
-                if (adapter.getItem(i) instanceof TestTypeBean) out.append(((TestTypeBean) adapter.getItem(i)).mainTitle).append(' ');
+            ListView list = fragment.getView().findViewById(R.id.listview);
+            for (int i = 0; i < list.getCount(); i++) {
+                if (list.getItemAtPosition(i) instanceof TestTypeBean) out.append(((TestTypeBean) list.getItemAtPosition(i)).mainTitle).append(' ');
             }
         }
         return out.toString();
@@ -153,6 +157,7 @@ public class StudentAccountTest extends AppTest {
         assertEquals(30001, Global.user.getDefault_school().getBind_user_id());
         assertEquals("实验小学", text(main, R.id.tv_schoolName));
         waitUntil("the home entries of a school", () -> homeEntries(main).startsWith("AI智能作业"));
+        assertEquals("AI智能作业 单元测试 阶段测试 个性化学习 续班测试 非智力测试 ", homeEntries(main));
         assertTrue(row(schools, 1).findViewById(R.id.img_select).isSelected());
         assertFalse(row(schools, 0).findViewById(R.id.img_select).isSelected());
 
@@ -271,6 +276,21 @@ public class StudentAccountTest extends AppTest {
         JSONObject saved = JSONObject.parseObject(SharePreferenceUtils.getSharePreference(main, SharePreferenceUtils.USER));
         assertEquals(String.valueOf(bindUserId), saved.getString("defaultUser_id"));
         assertEquals("育才学校", text(main, R.id.tv_schoolName));
+    }
+
+    @Test
+    public void theScannerDoesNotAskAgainForADeniedCamera() {
+        storeSession(TEL, "1");
+        ActivityController<CaptureActivity> controller = Robolectric.buildActivity(CaptureActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), CaptureActivity.class)).setup();
+        CaptureActivity capture = controller.get();
+        capture.onWindowFocusChanged(true);
+        ShadowActivity.PermissionsRequest asked = shadowOf(capture).getLastRequestedPermission();
+        capture.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
+        shadowOf(capture.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.CAMERA, true);
+        controller.pause().resume();
+        assertSame(asked, shadowOf(capture).getLastRequestedPermission());
     }
 
     @Test

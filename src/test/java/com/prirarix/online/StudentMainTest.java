@@ -36,6 +36,7 @@ import com.prirarix.online.fragment.AIErrorFragment;
 import com.prirarix.online.fragment.AccountFragment;
 import com.prirarix.online.fragment.OriginHomePageFragment;
 import com.prirarix.online.fragment.StudyLineFragment;
+import com.prirarix.online.http.Api;
 import com.prirarix.online.utills.DownloadUtil;
 import com.prirarix.online.utills.SharePreferenceUtils;
 import com.prirarix.online.zxing.activity.CaptureActivity;
@@ -45,11 +46,17 @@ import event.RefreshFirstANdSecondPageEvent;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
+
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -104,6 +111,23 @@ public class StudentMainTest extends StudentScreens {
         MainActivity second = launch(MainActivity.class, new Intent());
         EventBus.getDefault().post(new LogoutFinishEvent());
         assertTrue(second.isFinishing());
+    }
+
+    /** Re-created (after a rotation, say), the screen takes up its restored tabs and adds none. */
+    @Test
+    public void aRecreatedMainScreenUsesItsRestoredTabs() {
+        storeSession("13800000001", "1");
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup();
+        // the start's answers are in before the screen goes
+        Dispatcher requests = ((OkHttpClient) ReflectionHelpers.getField(Api.getApi(), "client")).dispatcher();
+        waitUntil("the answers of the start", () -> requests.runningCallsCount() + requests.queuedCallsCount() == 0);
+        advance(0);
+        controller.recreate();
+        MainActivity main = controller.get();
+        assertEquals(5, main.getSupportFragmentManager().getFragments().size());
+        click(main.findViewById(R.id.ll_account));
+        assertFalse(fragment(main, AccountFragment.class).isHidden());
     }
 
     @Test
@@ -186,7 +210,7 @@ public class StudentMainTest extends StudentScreens {
             return install[0] != null;
         });
         assertEquals("application/vnd.android.package-archive", install[0].getType());
-        File apk = DownloadUtil.getDownloadFile("http://downloads.example/upload/File/cedardcat.apk", main);
+        File apk = DownloadUtil.getDownloadFile("https://downloads.example/upload/File/cedardcat.apk", main);
         assertEquals("cedarcat_35.apk", apk.getName());
         assertTrue(apk.length() > 0);
     }

@@ -136,6 +136,7 @@ public class StudentMediaTest extends AppTest {
         launch(VoiceDetailActivity.class, intent);
         Dialog spinner = ShadowDialog.getLatestDialog();
         waitUntil("spinner dismissed", () -> !spinner.isShowing());
+        assertEquals("网络连接失败，请稍后重试", latestToast());
     }
 
     @Test

@@ -94,7 +94,7 @@ public class UnreachedScreensTest extends AppTest {
 
         AdapterView<?> reportGrid = report.getView().findViewById(R.id.gridview);
         tapEntry(reportGrid, 0, R.id.parent);
-        assertEquals("http://web.exam-platform.example/report/onlinetestList", follow(WebActivity.class).getIntent().getStringExtra("url.key"));
+        assertEquals("https://web.exam-platform.example/report/onlinetestList", follow(WebActivity.class).getIntent().getStringExtra("url.key"));
 
         AdapterView<?> exerciseGrid = exercise.getView().findViewById(R.id.gridview);
         assertEquals("个性化练习", title(exerciseGrid, 0, R.id.tv_main_title));
@@ -104,7 +104,7 @@ public class UnreachedScreensTest extends AppTest {
 
         WebView web = findWebView(homePage.getView());
         assertNotNull(shadowOf(web).getJavascriptInterface("app"));
-        assertTrue(shadowOf(web).getLastLoadedUrl().startsWith("http://web.quizapp.example/homework/taskList?from=android"));
+        assertTrue(shadowOf(web).getLastLoadedUrl().startsWith("https://web.quizapp.example/homework/taskList?from=android"));
     }
 
     private static WebView findWebView(View view) {

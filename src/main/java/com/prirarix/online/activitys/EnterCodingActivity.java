@@ -152,9 +152,11 @@ public class EnterCodingActivity extends BaseActivity {
                     Global.user.setToken("Bearer " + result.getToken());
 
                     // The loading dialog stays up until getUserInfo completes; on login failure
-                    // onFailed dismisses it.
+                    // onFailed dismisses it, and with no answer it is dismissed here.
                     getUserInfo();
 
+                } else {
+                    dismissProgressDialog();
                 }
             }
 

@@ -184,17 +184,15 @@ public class MainActivity extends BaseActivity {
       if (Global.user.isCardUser()) {
         llAIError.setVisibility(View.GONE);
         llSytudyLine.setVisibility(View.GONE);
-        mFragments[FIRST] = CardUserFragment.newInstance();
-        mFragments[FIFTH] = ADFragment.newInstance();
-        mFragments[FOURTH] = AccountFragment.newInstance();
-        loadMultipleRootFragment(R.id.content, currentIndex == FIFTH ? 2 : currentIndex, mFragments[FIRST], mFragments[FOURTH], mFragments[FIFTH]);
+        mFragments[FIRST] = findFragment(CardUserFragment.class);
+        mFragments[FIFTH] = findFragment(ADFragment.class);
+        mFragments[FOURTH] = findFragment(AccountFragment.class);
       } else {
-        mFragments[FIRST] = OriginHomePageFragment.newInstance();
-        mFragments[SECOND] = StudyLineFragment.newInstance();
-        mFragments[THIRD] = AIErrorFragment.newInstance();
-        mFragments[FOURTH] = AccountFragment.newInstance();
-        mFragments[FIFTH] = ADFragment.newInstance();
-        loadMultipleRootFragment(R.id.content, currentIndex, mFragments[FIRST], mFragments[SECOND], mFragments[THIRD], mFragments[FOURTH], mFragments[FIFTH]);
+        mFragments[FIRST] = findFragment(OriginHomePageFragment.class);
+        mFragments[SECOND] = findFragment(StudyLineFragment.class);
+        mFragments[THIRD] = findFragment(AIErrorFragment.class);
+        mFragments[FOURTH] = findFragment(AccountFragment.class);
+        mFragments[FIFTH] = findFragment(ADFragment.class);
       }
 
     }
@@ -486,11 +484,11 @@ public class MainActivity extends BaseActivity {
   public void downloadCheck(boolean needCheck) {
     String filename = "cedarcat_" + newVersionCode + ".apk";
     //判断是否已下载
-    File file = DownloadUtil.getDownloadFile("http://downloads.example/upload/File/cedardcat.apk", activity);
+    File file = DownloadUtil.getDownloadFile("https://downloads.example/upload/File/cedardcat.apk", activity);
     //如果file存在并且filename匹配才安装免得下载出现异常
     if (file != null && file.exists() && file.getName().equals(filename)) {
       DownloadUtil.openPageAccordType(file, activity);
-    } else if (DownloadUtil.isDownloading("http://downloads.example/upload/File/cedardcat.apk", activity)) {
+    } else if (DownloadUtil.isDownloading("https://downloads.example/upload/File/cedardcat.apk", activity)) {
       Toast.makeText(activity, "正在下载，请勿取消!", Toast.LENGTH_SHORT).show();
     } else {
       if (file != null && file.exists()) {
@@ -499,11 +497,11 @@ public class MainActivity extends BaseActivity {
       // 开始下载
       if (needCheck) {
         if (checkNet()) {
-          DownloadUtil util = new DownloadUtil(activity, "http://downloads.example/upload/File/cedardcat.apk", "示例应用", filename);
+          DownloadUtil util = new DownloadUtil(activity, "https://downloads.example/upload/File/cedardcat.apk", "示例应用", filename);
           util.startDownload();
         }
       } else {
-        DownloadUtil util = new DownloadUtil(activity, "http://downloads.example/upload/File/cedardcat.apk", "示例应用", filename);
+        DownloadUtil util = new DownloadUtil(activity, "https://downloads.example/upload/File/cedardcat.apk", "示例应用", filename);
         util.startDownload();
       }
     }

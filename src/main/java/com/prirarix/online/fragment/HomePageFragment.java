@@ -95,7 +95,7 @@ public class HomePageFragment extends BaseFragment {
                 navStyle = "&navStyle=md";
             }else navStyle="&navStyle=sm";
             String suffix = "from=android&isBC=" + Global.user.getLoginType() + navStyle;
-            return "http://web.quizapp.example/homework/taskList?" + suffix;
+            return "https://web.quizapp.example/homework/taskList?" + suffix;
     }
 
 

@@ -144,6 +144,7 @@ public class OriginHomePageFragment extends BaseFragment {
             list.add(new TestTypeBean(R.drawable.main_class_on_homework, "续班测试", "-- -- ", "organ/classTest"));
             list.add(new TestTypeBean(R.drawable.main_no_intellige_homework, "非智力测试", "-- -- ", "unintellect/unintellectList"));
         }
+        adapter.notifyDataSetChanged();
         // autoRefresh fires the OnRefreshListener, which calls refreshData and so getHomeInfo.
         swipe.autoRefresh();
 

@@ -161,10 +161,10 @@ public class ReportFragment extends BaseFragment {
                             Bundle args = new Bundle();
                             args.putInt(LoginNewActivity.CLOSE_KEY, 1);
                             args.putString(LoginNewActivity.TARGET_KEY, "com.prirarix.online.activitys.WebActivity");
-                            args.putString(LoginNewActivity.URL_KEY_LOGIN, "http://web.exam-platform.example/" + item.html);
+                            args.putString(LoginNewActivity.URL_KEY_LOGIN, "https://web.exam-platform.example/" + item.html);
                             LoginNewActivity.actionStart(activity, args);
                         } else {
-                            String url = "http://web.exam-platform.example/" + item.html;
+                            String url = "https://web.exam-platform.example/" + item.html;
 
                             Bundle b = new Bundle();
                             b.putString("url.key", url);

@@ -117,9 +117,9 @@ public class CardPkgChooseActivity extends BaseActivity {
             for (String s : curPackagesBean.getGradeSubjectMap().keySet()) {
                 grades.add(s);
             }
+            curGrade = grades.get(0);
+            subjects.addAll(curPackagesBean.getGradeSubjectMap().get(curGrade).keySet());
         }
-        curGrade = grades.get(0);
-        subjects.addAll(curPackagesBean.getGradeSubjectMap().get(curGrade).keySet());
         adapterGrade.notifyDataSetChanged();
         adapterSubject.notifyDataSetChanged();
         adapterAdaptiveSubject.notifyDataSetChanged();
@@ -138,7 +138,7 @@ public class CardPkgChooseActivity extends BaseActivity {
     }
 
     void judgeAdaptive() {
-        if (Integer.parseInt(curGrade) > 6) {
+        if (!curGrade.isEmpty() && Integer.parseInt(curGrade) > 6) {
             tvAdaptiveTitle.setVisibility(View.VISIBLE);
             listAdaptiveSubject.setVisibility(View.VISIBLE);
         } else {
@@ -272,6 +272,7 @@ public class CardPkgChooseActivity extends BaseActivity {
     }
 
     void commit() {
+        if (curPackagesBean == null || curGrade.isEmpty()) return;
         showLoadingDialog();
         CardPkgRequest request = new CardPkgRequest();
         request.setPackageId(Integer.parseInt(curPackagesBean.getId()));
@@ -282,7 +283,7 @@ public class CardPkgChooseActivity extends BaseActivity {
         List<CardPkgRequest.UserPackageSubjectSaveDTOSBean> list = new ArrayList<>();
         int autoTestId = 0;
         int testApp = 0;
-        for (CardPkgBean.PackagesBean.ApplicationsBean applicationsBean : curPackagesBean.getApplications()) {
+        for (CardPkgBean.PackagesBean.ApplicationsBean applicationsBean : apps) {
             if (applicationsBean.getAppType().getCode().equals("TEST")) {
                 testApp = Integer.parseInt(applicationsBean.getId());
                 break;
@@ -296,7 +297,7 @@ public class CardPkgChooseActivity extends BaseActivity {
             list.add(bean);
         }
         if (Integer.parseInt(curGrade) > 6) {
-            for (CardPkgBean.PackagesBean.ApplicationsBean applicationsBean : curPackagesBean.getApplications()) {
+            for (CardPkgBean.PackagesBean.ApplicationsBean applicationsBean : apps) {
                 if (applicationsBean.getAppType().getCode().equals("AUTO_TEST")) {
                     autoTestId = Integer.parseInt(applicationsBean.getId());
                     break;
@@ -312,7 +313,7 @@ public class CardPkgChooseActivity extends BaseActivity {
         }
         request.setUserPackageSubjectSaveDTOS(list);
         Log.d(TAG, "onStart: " + JsonUtils.getParser().toJson(request));
-        Api.getApi().postJsonJava("http://192.168.1.71:28760/api/package/user-package/add", JsonUtils.getParser().toJson(request), new RequestHandler<Boolean>(Boolean.class) {
+        Api.getApi().postJsonJava("https://192.168.1.71:28760/api/package/user-package/add", JsonUtils.getParser().toJson(request), new RequestHandler<Boolean>(Boolean.class) {
 
             @Override
             public void onSuccess(Boolean object) {
@@ -334,7 +335,7 @@ public class CardPkgChooseActivity extends BaseActivity {
 
     void getpackage() {
         int userId = Global.user.getUser_id();
-        Api.getApi().getJava("http://192.168.1.71:28760/api/package/user-package/" + userId, activity, new RequestHandler<CardPkgBean>(CardPkgBean.class) {
+        Api.getApi().getJava("https://192.168.1.71:28760/api/package/user-package/" + userId, activity, new RequestHandler<CardPkgBean>(CardPkgBean.class) {
             /**
              * 成功
              */

@@ -207,7 +207,7 @@ public class PayActivity extends BaseActivity {
             if (event.success) {
                 PayUtil.paySuccess(event.platform, "", "", event.orderNo, activity);
             } else {
-                webReload("http://shop.example/account/order?status=1&from=android");
+                webReload("https://shop.example/account/order?status=1&from=android");
             }
         }
     }

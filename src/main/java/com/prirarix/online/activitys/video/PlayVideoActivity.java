@@ -287,7 +287,8 @@ public class PlayVideoActivity extends AppCompatActivity {
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        orientationUtils.setEnable(false);
+        if (orientationUtils != null)
+            orientationUtils.setEnable(false);
         // isPlay is set on the first onPrepared and is never cleared. Rotations before the first
         // prepare, or while paused, are not forwarded to the player.
         if (isPlay && !isPause) {

@@ -143,8 +143,9 @@ public class ADActivity extends BaseActivity {
 			MediaScannerConnection.scanFile(activity, new String[]{qrPath}, null, null);
 			showToast("已保存");
 		} catch (Exception e) {
-			// Any failure is only logged. The "已保存" toast is then never shown.
+			// Any failure is logged and shown as "保存失败" in place of "已保存".
 			Log.e("TAG", "", e);
+			showToast("保存失败");
 		}
 	}
 

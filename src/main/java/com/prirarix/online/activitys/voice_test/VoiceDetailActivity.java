@@ -124,8 +124,8 @@ public class VoiceDetailActivity extends BaseActivity {
 
 
     /**
-     * The loading dialog opened here is dismissed when this request fails, else in the onCompleted
-     * of the request made by initData.
+     * The loading dialog opened here is dismissed when this request fails or brings no types, else
+     * in the onCompleted of the request made by initData.
      */
     void getType() {
         txtSecondTitle.setText(voiceSubject.getExam_name());
@@ -141,7 +141,10 @@ public class VoiceDetailActivity extends BaseActivity {
             @Override
             public void onSuccess(JsonArray result) {
                 LogUtils.d("result", result);
-                if (result == null) return;
+                if (result == null) {
+                    dismissProgressDialog();
+                    return;
+                }
                 // Parsed types are appended to the list, not swapped in. The list starts empty and
                 // is filled once per start().
                 types.addAll(JsonUtils.getParser().<QuestionType>jsonToArrayList(result, QuestionType[].class));
@@ -150,6 +153,7 @@ public class VoiceDetailActivity extends BaseActivity {
 
             @Override
             public void onFailed(int code, String msg, String type) {
+                super.onFailed(code, msg, type);
                 dismissProgressDialog();
             }
 
@@ -184,6 +188,7 @@ public class VoiceDetailActivity extends BaseActivity {
 
             @Override
             public void onFailed(int code, String msg, String type) {
+                super.onFailed(code, msg, type);
             }
 
             @Override

@@ -1,7 +1,6 @@
 package com.prirarix.online.zxing.activity;
 
 import static android.Manifest.permission.CAMERA;
-import static android.Manifest.permission.READ_CONTACTS;
 import static android.Manifest.permission.READ_EXTERNAL_STORAGE;
 
 import android.animation.ObjectAnimator;
@@ -119,7 +118,7 @@ public class CaptureActivity extends BaseActivity {
         if (ContextCompat.checkSelfPermission(activity, READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(activity, CAMERA) == PackageManager.PERMISSION_GRANTED) {
             startScanWithPermission();
         } else {
-            if (!ActivityCompat.shouldShowRequestPermissionRationale(activity, READ_CONTACTS)) {
+            if (!ActivityCompat.shouldShowRequestPermissionRationale(activity, CAMERA)) {
                 ActivityCompat.requestPermissions(activity, new String[]{READ_EXTERNAL_STORAGE, CAMERA}, 101);
             }
         }
