@@ -34,7 +34,7 @@ public class PayUtil {
     public static void paySuccess(String platform, String prepayId, String sign, String orderNo, Activity activity) {
         Toast.makeText(activity, "支付成功", Toast.LENGTH_SHORT).show();
         if (activity instanceof BaseActivity) {
-            ((BaseActivity) activity).webReload("http://shop.example/account/order?status=2&from=android");
+            ((BaseActivity) activity).webReload("https://shop.example/account/order?status=2&from=android");
         }
     }
 }

@@ -98,7 +98,7 @@ public class PaidPartsTest extends AppTest {
 
         PaidOnRequest.paid = true;
         app.orderPay("10001", "2", "NO20240001", "年度会员", "68");
-        waitUntil("the paid orders", () -> "http://shop.example/account/order?status=2&from=android".equals(web.getLastLoadedUrl()));
+        waitUntil("the paid orders", () -> "https://shop.example/account/order?status=2&from=android".equals(web.getLastLoadedUrl()));
         assertTrue(ShadowToast.showedToast("支付成功"));
         app.back("{\"package_name\":\"年度会员\",\"package_type\":68,\"begin_time\":1700000000,\"end_time\":1731536000,\"flag\":1}");
         shadowOf(android.os.Looper.getMainLooper()).idle();
