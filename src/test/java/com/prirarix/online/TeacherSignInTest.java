@@ -200,7 +200,7 @@ public class TeacherSignInTest extends AppTest {
         assertFalse(cached.exists());
         click(update.findViewById(R.id.txt_force_update));
         confirmPrompt("您未连接WLAN");
-        String url = "http://download.example/upload/File/app.apk";
+        String url = "https://download.example/upload/File/app.apk";
         waitUntil("installer download", () -> DownloadUtil.getDownloadFile(url, app()) != null);
         assertEquals("cedarcat_35.apk", DownloadUtil.getDownloadFile(url, app()).getName());
         assertEquals(Intent.ACTION_VIEW, nextStarted().getAction());

@@ -196,7 +196,7 @@ public class StatsticsActivity extends BaseActivity
 
         String requestBody = JsonUtils.getParser().toJson(request);
 
-        Api.getApi().postJson("http://203.0.113.10:8080/work/appCount", requestBody, new RequestHandler<StatisticsBean>(StatisticsBean.class)
+        Api.getApi().postJson("https://203.0.113.10:8080/work/appCount", requestBody, new RequestHandler<StatisticsBean>(StatisticsBean.class)
         {
             @Override
             public void onStart()

@@ -170,7 +170,7 @@ public class  TeacherLoginActivity extends BaseActivity
         params.put("user_type", "2");
 
 
-        Api.getApi().post("http://api.example/api/v1/mobile/user/account-login/", this, params, new RequestHandler<CodeLoginBean>(CodeLoginBean.class)
+        Api.getApi().post("https://api.example/api/v1/mobile/user/account-login/", this, params, new RequestHandler<CodeLoginBean>(CodeLoginBean.class)
         {
             @Override
             public void onStart()
@@ -216,7 +216,7 @@ public class  TeacherLoginActivity extends BaseActivity
 
     private void getUserInfo()
     {
-        String url = "http://api.example/api/v1/mobile/user/info/?user_type=" + SharePreferenceUtils.getSharePreference(activity, SharePreferenceUtils.USER_TYPE);
+        String url = "https://api.example/api/v1/mobile/user/info/?user_type=" + SharePreferenceUtils.getSharePreference(activity, SharePreferenceUtils.USER_TYPE);
         Api.getApi().get(url, this, new RequestHandler<Teacher>(Teacher.class)
         {
             @Override

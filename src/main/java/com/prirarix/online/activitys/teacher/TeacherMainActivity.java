@@ -326,12 +326,12 @@ public class TeacherMainActivity extends BaseActivity {
 
     public void downloadCheck(boolean needCheckNet){
         final String apk_name = "cedarcat"+ "_" + newVersionCode + ".apk";
-        File file = DownloadUtil.getDownloadFile("http://download.example/upload/File/app.apk", activity) ;
+        File file = DownloadUtil.getDownloadFile("https://download.example/upload/File/app.apk", activity) ;
         if (file != null && file.exists() && file.getName().equals(apk_name)) {
             DownloadUtil.openPageAccordType(file, activity);
             return;
         } else if (DownloadUtil.isDownloading(
-                "http://download.example/upload/File/app.apk", activity)) {
+                "https://download.example/upload/File/app.apk", activity)) {
             Toast.makeText(activity,
                     "正在下载，请勿取消!", Toast.LENGTH_SHORT).show();
             return;
@@ -340,10 +340,10 @@ public class TeacherMainActivity extends BaseActivity {
         }
         if (needCheckNet){
             if (checkNet())
-            new DownloadUtil(activity, "http://download.example/upload/File/app.apk"
+            new DownloadUtil(activity, "https://download.example/upload/File/app.apk"
                     , "示例应用", apk_name).startDownload();
         }else {
-            new DownloadUtil(activity, "http://download.example/upload/File/app.apk"
+            new DownloadUtil(activity, "https://download.example/upload/File/app.apk"
                     , "示例应用", apk_name).startDownload();
         }
     }
