@@ -43,7 +43,6 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.io.File;
@@ -146,6 +145,13 @@ public class TeacherHomeworkTest extends AppTest {
         swipe.autoRefresh();
         waitUntil("the refusal", () -> !swipe.isRefreshing());
         backend.store.grantToken("Bearer test-13900000001", seedAccount("13900000001"));
+        // A load-more offline ends at once and keeps the page.
+        ConnectivityManager connectivity = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        swipe.autoLoadMore();
+        assertFalse(swipe.isLoading());
+        shadowOf(connectivity).setActiveNetworkInfo(online);
         swipe.autoLoadMore();
         waitUntil("the second page", () -> !swipe.isLoading());
         assertEquals(25, list.getAdapter().getItemCount());
@@ -165,11 +171,10 @@ public class TeacherHomeworkTest extends AppTest {
         assertEquals("阶段性测试", ((TextView) activity.findViewById(R.id.tv_train_type)).getText().toString());
 
         // Offline: the error panel, and no request; back online its button reloads.
-        ConnectivityManager connectivity = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(connectivity).setActiveNetworkInfo(null);
         swipe.autoRefresh();
         assertEquals(View.VISIBLE, activity.findViewById(R.id.rl_error).getVisibility());
-        shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        shadowOf(connectivity).setActiveNetworkInfo(online);
         first.addProperty("train_type", 89); // meanwhile 第一单元作业 became a 阶段性测试
         tap(activity, R.id.txt_error);
         assertEquals(View.GONE, activity.findViewById(R.id.rl_error).getVisibility());

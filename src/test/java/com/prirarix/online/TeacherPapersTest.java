@@ -14,6 +14,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 import android.webkit.WebView;
 
+import com.google.gson.JsonObject;
 import com.prirarix.online.activitys.SplashActivity;
 import com.prirarix.online.activitys.teacher.ExamListActivity;
 import com.prirarix.online.activitys.teacher.ExampaperDetailActivity;
@@ -54,6 +55,13 @@ public class TeacherPapersTest extends AppTest {
         // The teacher's first grade and subject (三年级 语文), AI智能作业: 23 papers, 20 a page.
         waitUntil("the first page", () -> list.getAdapter().getItemCount() == 20 && !swipe.isRefreshing());
         assertEquals("三年级语文AI智能作业（第1课）", text(row(list, 0), R.id.tv_homework_name));
+        // Offline, load-more ends at once; back online it brings page 2.
+        ConnectivityManager connectivity = (ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        assertTrue(swipe.autoLoadMore());
+        assertFalse(swipe.isLoading());
+        shadowOf(connectivity).setActiveNetworkInfo(online);
         assertTrue(swipe.autoLoadMore());
         waitUntil("the last page", () -> list.getAdapter().getItemCount() == 23 && !swipe.isLoading());
         assertFalse("no more pages", swipe.autoLoadMore());
@@ -78,8 +86,6 @@ public class TeacherPapersTest extends AppTest {
         waitUntil("the grade 4 papers", () -> list.getAdapter().getItemCount() == 1 && !swipe.isRefreshing());
         assertEquals("四年级语文阶段测试", text(row(list, 0), R.id.tv_homework_name));
 
-        ConnectivityManager connectivity = (ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo online = connectivity.getActiveNetworkInfo();
         shadowOf(connectivity).setActiveNetworkInfo(null);
         swipe.autoRefresh();
         assertEquals(View.VISIBLE, main.findViewById(R.id.rl_error).getVisibility());
@@ -93,6 +99,11 @@ public class TeacherPapersTest extends AppTest {
 
     @Test
     public void paperDetailShowsPartsAndQuestionsThenAssigns() {
+        // The first paper's id has fewer than eight digits; a last part of it came without questions.
+        backend.store.find("homework_resources", "homework_resource_id", 3001).addProperty("exam_id", 190001);
+        JsonObject exam = backend.store.find("exams", "exam_id", 20190001);
+        exam.addProperty("exam_id", 190001);
+        exam.getAsJsonArray("structure").add(new JsonObject());
         RecyclerView list = library(signedIn());
         tap(row(list, 0));
         ExampaperDetailActivity detail = follow(ExampaperDetailActivity.class);
@@ -123,7 +134,7 @@ public class TeacherPapersTest extends AppTest {
         tap(detail.findViewById(R.id.tv_sure));
         Intent layout = nextStarted();
         assertEquals(LayoutHomeworkActivity.class.getName(), layout.getComponent().getClassName());
-        assertEquals(20190001L, ((HomeworkResource) layout.getSerializableExtra(LayoutHomeworkActivity.CLASS_KEY)).getExam_id());
+        assertEquals(190001L, ((HomeworkResource) layout.getSerializableExtra(LayoutHomeworkActivity.CLASS_KEY)).getExam_id());
         assertEquals(1, layout.getExtras().getInt(LayoutHomeworkActivity.FLAG_KEY));
     }
 

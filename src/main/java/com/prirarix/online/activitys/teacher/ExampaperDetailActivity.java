@@ -125,8 +125,9 @@ public class ExampaperDetailActivity extends BaseActivity {
     ArrayMap<String, String> params = new ArrayMap<>();
     params.put("subject", String.valueOf(homework.getSubject()));
     String exam = String.valueOf(homework.getExam_id());
-    // Sends only the last 8 characters of the exam id. For example, 1234567890 becomes 34567890.
-    params.put("exam_id", exam.substring(exam.length() - 8));
+    // Sends only the last 8 characters of the exam id. For example, 1234567890 becomes 34567890;
+    // a shorter id is sent whole.
+    params.put("exam_id", exam.substring(Math.max(0, exam.length() - 8)));
     RequestHandler handler = new RequestHandler<ExamDetail>(ExamDetail.class) {
       @Override
       public void onStart() {
@@ -164,7 +165,7 @@ public class ExampaperDetailActivity extends BaseActivity {
                   }
                 }
               }
-              adapterQuestions.addAll(questions);
+              if (questions != null) adapterQuestions.addAll(questions);
             }
           }
           // adapterQuestions is the adapter's own list, so the adapter must be told once all parts

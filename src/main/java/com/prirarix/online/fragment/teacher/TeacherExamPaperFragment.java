@@ -178,7 +178,7 @@ public class TeacherExamPaperFragment extends BaseFragment {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // Refresh restarts at page 1. Load-more advances page before the request, and
-                // onFailed steps it back so a retry asks for the same page.
+                // onFailed steps it back (not below 1) so a retry asks for the same page.
                 page = 1;
                 initData();
             }
@@ -194,11 +194,13 @@ public class TeacherExamPaperFragment extends BaseFragment {
 
 
     public void initData() {
-        // Offline, only the error layout and the refresh indicator are handled, and no request is
-        // sent.
+        // Offline, the error layout shows, the indicator is finished (a load-more's page stepped
+        // back), and no request is sent.
         if (!NetworkUtils.isNetworkConnected(activity)) {
             errorLayout.setVisibility(View.VISIBLE);
             swipe.finishRefresh();
+            if (swipe.isLoading()) page--;
+            swipe.finishLoadMore();
             return;
         }
 
@@ -246,7 +248,7 @@ public class TeacherExamPaperFragment extends BaseFragment {
             @Override
             public void onFailed(int code, String msg, String url) {
                 super.onFailed(code, msg, url);
-                page--;
+                if (page > 1) page--;
                 dismissProgressDialog();
             }
 

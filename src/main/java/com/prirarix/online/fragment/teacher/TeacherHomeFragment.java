@@ -181,10 +181,13 @@ public class TeacherHomeFragment extends BaseFragment {
     }
 
     public void initData() {
-        // Offline, no request is sent. The error layout stays until txt_error is tapped.
+        // Offline, no request is sent and the indicator is finished (a load-more's page stepped
+        // back). The error layout stays until txt_error is tapped.
         if (!NetworkUtils.isNetworkConnected(activity)) {
             errorLayout.setVisibility(View.VISIBLE);
             swipe.finishRefresh();
+            if (swipe.isLoading()) page--;
+            swipe.finishLoadMore();
             return;
         }
         showLoadingDialog();
