@@ -322,21 +322,21 @@ public class TeacherHomeworkTest extends AppTest {
         score.setText("4");
         ((EditText) page.findViewById(R.id.et_comment)).setText("默写有错字");
 
-        // A voice note, uploaded; a second one still uploading when the first is deleted keeps its URL.
+        // Voice notes: one still uploading when those before it are deleted keeps its URL.
         AudioRecordButton button = activity.findViewById(R.id.btn_audio);
         assertEquals(View.VISIBLE, button.getVisibility());
-        record(button, "first.m4a");
         ListView voices = page.findViewById(R.id.list_voice);
-        waitUntil("the upload", () -> layout(voices).getChildCount() == 1 && voices.getChildAt(0).findViewById(R.id.iv_delete).getVisibility() == View.VISIBLE);
-        View deleteFirst = voices.getChildAt(0).findViewById(R.id.iv_delete);
-        record(button, "second.m4a");
-        deleteFirst.performClick();
+        deleteTwoWhileAThirdUploads(button, voices, "second.m4a");
         waitUntil("the second upload", () -> layout(voices).getChildCount() == 1 && voices.getChildAt(0).findViewById(R.id.iv_delete).getVisibility() == View.VISIBLE);
 
-        // 第四大题: full marks; there is no fifth.
+        // 第四大题: full marks, and a voice note after one that failed to upload; there is no fifth.
         tap(activity, R.id.tv_next);
         assertEquals("第四大题", text(activity, R.id.tv_subject_num_title));
         page(pager, "四(1)").findViewById(R.id.btn_full).performClick();
+        record(button, "gone.m4a");
+        record(button, "fourth.m4a");
+        ListView fourth = page(pager, "四(1)").findViewById(R.id.list_voice);
+        waitUntil("the fourth upload", () -> layout(fourth).getChildCount() == 2 && fourth.getChildAt(1).findViewById(R.id.iv_delete).getVisibility() == View.VISIBLE);
         tap(activity, R.id.tv_next);
         assertEquals("已经是最后一题", latestToast());
         tap(activity, R.id.tv_save);
@@ -348,6 +348,26 @@ public class TeacherHomeworkTest extends AppTest {
         JsonObject comment = saved.getAsJsonObject("comments").getAsJsonObject("3");
         assertEquals("默写有错字", comment.get("comment").getAsString());
         assertTrue(comment.get("resource").getAsString(), comment.get("resource").getAsString().matches("http://127.0.0.1:\\d+/files/\\d+_second.m4a"));
+        String fourthResource = saved.getAsJsonObject("comments").getAsJsonObject("4").get("resource").getAsString();
+        assertTrue(fourthResource, fourthResource.matches("http://127.0.0.1:\\d+/files/\\d+_fourth.m4a"));
+    }
+
+    @Test
+    public void eachScoreFieldScoresItsOwnItem() {
+        // 三(1) is scored by the teacher too; its field, drawn again as the list lays out, scores it alone.
+        backend.store.find("exams", "exam_id", 20190101).getAsJsonArray("structure").get(1).getAsJsonObject()
+                .getAsJsonArray("questions").get(0).getAsJsonObject().addProperty("is_objective_type", 0);
+        RecyclerView students = openSubmissions().findViewById(R.id.list_correct);
+        waitUntil("the submissions", () -> rows(students).startsWith("王小明 | 去批改"));
+        students.getChildAt(0).performClick();
+        CorrectHomeworkActivity activity = follow(CorrectHomeworkActivity.class);
+        waitUntil("the homework", () -> "第三大题".equals(text(activity, R.id.tv_subject_num_title)));
+        ListView items = page(activity.findViewById(R.id.viewpager), "三(2)").findViewById(R.id.list_subject);
+        ((EditText) items.getChildAt(0).findViewById(R.id.et_score)).setText("3");
+        tap(activity, R.id.tv_save);
+        ShadowDialog.getLatestDialog().findViewById(R.id.prompt_confirm).performClick();
+        waitUntil("the correction to be saved", activity::isFinishing);
+        assertEquals("{\"7003\":3,\"7004\":0,\"7005\":0}", backend.store.find("homework_submissions", "homework_student_id", 95001).get("scores").toString());
     }
 
     /** From the list of 单元测试 of 三年级一班: the statistics of 第一单元作业, then 点评 of question 3(2). */
@@ -377,11 +397,12 @@ public class TeacherHomeworkTest extends AppTest {
         assertEquals("古诗", text(activity, R.id.txt_knowledge));
         assertEquals("默写", text(activity, R.id.txt_pubindex));
 
-        // A comment and two voice notes, of which only the first uploads.
+        // A comment and voice notes: the one still uploading when those before it are deleted, and
+        // another that fails to upload.
         ((EditText) activity.findViewById(R.id.et_comment)).setText("注意标点");
         AudioRecordButton button = activity.findViewById(R.id.btn_audio);
         ListView voices = activity.findViewById(R.id.list_voice);
-        record(button, "note.m4a");
+        deleteTwoWhileAThirdUploads(button, voices, "note.m4a");
         waitUntil("the upload", () -> layout(voices).getChildAt(0).findViewById(R.id.iv_delete).getVisibility() == View.VISIBLE);
         record(button, "gone.m4a");
         waitUntil("the failed upload", () -> layout(voices).getChildCount() == 2 && voices.getChildAt(1).findViewById(R.id.iv_warning).getVisibility() == View.VISIBLE);
@@ -410,6 +431,22 @@ public class TeacherHomeworkTest extends AppTest {
         Field listener = AudioRecordButton.class.getDeclaredField("audioFinishRecorderListener");
         listener.setAccessible(true);
         ((AudioRecordButton.AudioFinishRecorderListener) listener.get(button)).onFinish(2, clip.getPath());
+    }
+
+    /**
+     * Two voice notes uploaded, then a third recorded and played: deleting the two while it
+     * uploads leaves it shown as uploading, and it plays again.
+     */
+    private static void deleteTwoWhileAThirdUploads(AudioRecordButton button, ListView voices, String third) throws Exception {
+        record(button, "a.m4a");
+        record(button, "b.m4a");
+        waitUntil("two uploads", () -> layout(voices).getChildCount() == 2 && voices.getChildAt(0).findViewById(R.id.iv_delete).getVisibility() == View.VISIBLE
+                && voices.getChildAt(1).findViewById(R.id.iv_delete).getVisibility() == View.VISIBLE);
+        record(button, third);
+        layout(voices).getChildAt(2).findViewById(R.id.iv_voiceLine).performClick();
+        for (int i = 0; i < 2; i++) layout(voices).getChildAt(0).findViewById(R.id.iv_delete).performClick();
+        assertEquals(View.VISIBLE, layout(voices).getChildAt(0).findViewById(R.id.iv_loading).getVisibility());
+        voices.getChildAt(0).findViewById(R.id.iv_voiceLine).performClick();
     }
 
     /** The page of the pager (laid out) that shows this text. */

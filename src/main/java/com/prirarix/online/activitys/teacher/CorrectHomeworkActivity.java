@@ -348,9 +348,9 @@ public class CorrectHomeworkActivity extends BaseActivity {
     }
 
     private void uploadAudio(final SubjectQues question, final int pos, final BasicAdapter voiceAdapter) {
-        // The index is kept as a string in loadingVoices while the upload runs. It is removed on
-        // both success and failure, so the row shows the spinner only while a request is pending.
-        question.loadingVoices.add(String.valueOf(pos));
+        // The clip's path is kept in loadingVoices while the upload runs. It is removed on both
+        // success and failure, so the row shows the spinner only while a request is pending.
+        question.loadingVoices.add(question.getAudios().get(pos).getPath());
         final AudioReordBean clip = question.getAudios().get(pos);
         List<File> files = new ArrayList<>();
         files.add(new File(question.getAudios().get(pos).getPath()));
@@ -362,14 +362,14 @@ public class CorrectHomeworkActivity extends BaseActivity {
 
             @Override
             public void onSuccess(final ImgResponseBean result) {
-                question.loadingVoices.remove(String.valueOf(pos));
+                question.loadingVoices.remove(clip.getPath());
                 clip.setUrl(result.url);
                 voiceAdapter.notifyDataSetChanged();
             }
 
             @Override
             public void onFailed(int errorCode, String error_msg, String url) {
-                question.loadingVoices.remove(String.valueOf(pos));
+                question.loadingVoices.remove(clip.getPath());
                 voiceAdapter.notifyDataSetChanged();
             }
 
@@ -557,6 +557,8 @@ public class CorrectHomeworkActivity extends BaseActivity {
                     viewHolder.setText(R.id.tv_objque_student_answer, "学生答案：" + data.getUser_answer());
                     viewHolder.setText(R.id.tv_subjectques_num, FormatUtil.formatNumToChinese(question.getNo()) + "(" + data.getItem_id() + ")");
                     final EditText et_score = viewHolder.getSubView(R.id.et_score);
+                    // A row drawn again drops the watcher of the item it showed before.
+                    if (et_score.getTag() != null) et_score.removeTextChangedListener((TextWatcher) et_score.getTag());
                     et_score.setHint("本题满分" + data.getQ_full_score() + "分");
                     viewHolder.onClick(R.id.btn_full, new View.OnClickListener() {
                         @Override
@@ -570,7 +572,7 @@ public class CorrectHomeworkActivity extends BaseActivity {
                             et_score.setText("0");
                         }
                     });
-                    et_score.addTextChangedListener(new TextWatcher() {
+                    TextWatcher watcher = new TextWatcher() {
                         @Override
                         public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -595,7 +597,9 @@ public class CorrectHomeworkActivity extends BaseActivity {
                         public void afterTextChanged(Editable editable) {
 
                         }
-                    });
+                    };
+                    et_score.addTextChangedListener(watcher);
+                    et_score.setTag(watcher);
 
                     final List<AdBanner> ads = new ArrayList<>();
                     // Each ';'-separated image URL becomes one banner page; "x.jpg;y.jpg" gives
@@ -670,13 +674,13 @@ public class CorrectHomeworkActivity extends BaseActivity {
                     final ImageView error = viewHolder.getSubView(R.id.iv_warning);
                     final ImageView suc = viewHolder.getSubView(R.id.iv_delete);
                     // Three states per recording: a URL means it is uploaded and can be deleted.
-                    // An index in loadingVoices means the upload is running. Anything else means
+                    // A path in loadingVoices means the upload is running. Anything else means
                     // the last upload failed, and the warning icon retries it.
                     if (data.getUrl() != null) {
                         suc.setVisibility(View.VISIBLE);
                         error.setVisibility(View.GONE);
                         loading.setVisibility(View.GONE);
-                    } else if (question.loadingVoices.contains(String.valueOf(pos))) {
+                    } else if (question.loadingVoices.contains(data.getPath())) {
                         suc.setVisibility(View.GONE);
                         error.setVisibility(View.GONE);
                         loading.setVisibility(View.VISIBLE);
@@ -688,7 +692,7 @@ public class CorrectHomeworkActivity extends BaseActivity {
                     error.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            // Retry re-uploads the same index. It marks it loading at once and
+                            // Retry re-uploads the same clip. It marks it loading at once and
                             // redraws, so the warning turns into the spinner before the request
                             // finishes.
                             uploadAudio(question, pos, voiceadapters.get(curPagePos));
@@ -700,10 +704,11 @@ public class CorrectHomeworkActivity extends BaseActivity {
                         public void onClick(View view) {
                             // Stops playback first when the recording being deleted is the one
                             // playing. Otherwise the animation of a removed row would keep its
-                            // index.
+                            // index. Deleting one before it moves the playing index down.
                             if (pos == question.curPlayPos) {
                                 stopVoice();
                             }
+                            if (pos < question.curPlayPos) question.curPlayPos--;
                             question.getAudios().remove(data);
                             notifyDataSetChanged();
                         }

@@ -212,8 +212,8 @@ public class HomeworkCommentActivity extends BaseActivity {
         etComment.setText(TextUtils.isEmpty(countDetailBean.getComment())?"":countDetailBean.getComment());
 
         if(!TextUtils.isEmpty(countDetailBean.getResource())){
-            // Durations are read off the main thread. The list is refreshed through handler with
-            // message 1.
+            // Durations are read off the main thread. The clips reach the list through handler
+            // with message 1, on the main thread.
             new Thread(new Runnable() {
                 @Override
                 public void run() {
@@ -221,11 +221,12 @@ public class HomeworkCommentActivity extends BaseActivity {
                     // is passed as both strings of the bean, so it can be played and saved again
                     // without re-uploading.
                     String[] ss = countDetailBean.getResource().split(";");
+                    List<AudioReordBean> saved = new ArrayList<>();
                     for (int i = 0; i < ss.length; i++) {
                         long duration = MediaManager.getDuration(ss[i]);
-                        audios.add(new AudioReordBean(ss[i],ss[i], duration, FLAG_RECORD_AUDIO));
+                        saved.add(new AudioReordBean(ss[i],ss[i], duration, FLAG_RECORD_AUDIO));
                     }
-                    handler.sendEmptyMessage(1);
+                    handler.obtainMessage(1, saved).sendToTarget();
                 }
             }).start();
         }
@@ -239,6 +240,7 @@ public class HomeworkCommentActivity extends BaseActivity {
         @Override
         public void handleMessage(Message msg) {
             if(msg.what == 1){
+                audios.addAll((List<AudioReordBean>) msg.obj);
                 voiceAdpter.notifyDataSetChanged();
             }
         }
@@ -270,7 +272,7 @@ public class HomeworkCommentActivity extends BaseActivity {
 
     }
     /**
-     * Positions are kept as strings so that remove(String) removes by value rather than by index.
+     * Paths of the clips still uploading, so that a deletion meanwhile moves no marker.
      */
     public List<String> loadingVoices = new ArrayList<>(); //正在上传的voice
     private void initvoiceAdapter() {
@@ -308,14 +310,14 @@ public class HomeworkCommentActivity extends BaseActivity {
                 ImageView ivLoading = viewHoler.getSubView(R.id.iv_loading);
                 ImageView ivWarning = viewHoler.getSubView(R.id.iv_warning);
                 ImageView ivDelete = viewHoler.getSubView(R.id.iv_delete);
-                // Three states: a url means uploaded (delete icon), a position in loadingVoices
+                // Three states: a url means uploaded (delete icon), a path in loadingVoices
                 // means uploading (spinner), anything else means the upload failed (warning icon,
                 // tap to retry).
                 if (item.getUrl() != null) {
                     ivDelete.setVisibility(View.VISIBLE);
                     ivWarning.setVisibility(View.GONE);
                     ivLoading.setVisibility(View.GONE);
-                } else if (loadingVoices.contains(String.valueOf(position))) {
+                } else if (loadingVoices.contains(item.getPath())) {
                     ivDelete.setVisibility(View.GONE);
                     ivWarning.setVisibility(View.GONE);
                     ivLoading.setVisibility(View.VISIBLE);
@@ -340,6 +342,8 @@ public class HomeworkCommentActivity extends BaseActivity {
                         if(position == curPlayPos){
                             stopVoice();
                         }
+                        // Deleting a clip before the one playing moves its index down.
+                        if (position < curPlayPos) curPlayPos--;
                         audios.remove(item);
                         notifyDataSetChanged();
                     }
@@ -349,17 +353,17 @@ public class HomeworkCommentActivity extends BaseActivity {
         listVoice.setAdapter(voiceAdpter);
     }
 
-    private void uploadAudio(String voicePath, final int postion){
+    private void uploadAudio(final String voicePath, final int postion){
         // Marked before the request so the spinner shows at once. Both success and failure unmark
         // it.
-        loadingVoices.add(String.valueOf(postion));
+        loadingVoices.add(voicePath);
         final AudioReordBean clip = audios.get(postion);
         List<File> fs = new ArrayList<>();
         fs.add(new File(voicePath));
         Api.getApi().updateImg("http://frontapi.example/api/v1/train/school/homework_center/upload_audio_oss", this, null, "file", fs, new RequestHandler<ImgResponseBean>(ImgResponseBean.class) {
             @Override
             public void onSuccess(final ImgResponseBean result) {
-                loadingVoices.remove(String.valueOf(postion));
+                loadingVoices.remove(voicePath);
                 // The url goes to the clip uploaded, wherever deletions have moved it meanwhile.
                 clip.setUrl(result.url);
                 voiceAdpter.notifyDataSetChanged();
@@ -367,7 +371,7 @@ public class HomeworkCommentActivity extends BaseActivity {
 
             @Override
             public void onFailed(int code, String msg, String url) {
-                loadingVoices.remove(String.valueOf(postion));
+                loadingVoices.remove(voicePath);
                 voiceAdpter.notifyDataSetChanged();
             }
 

@@ -22,7 +22,7 @@ public class SubjectQues {
      */
     public transient int curPlayPos = -1;
     /**
-     * Positions (as strings) of the clips still uploading.
+     * Paths of the clips still uploading.
      */
     public transient List<String> loadingVoices = new ArrayList<>();
 
