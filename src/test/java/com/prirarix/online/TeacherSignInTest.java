@@ -28,6 +28,7 @@ import com.prirarix.online.fragment.teacher.TeacherMainFragment;
 import com.prirarix.online.utills.DownloadUtil;
 import com.prirarix.online.utills.LoginUtil;
 import com.prirarix.online.utills.SharePreferenceUtils;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
@@ -41,6 +42,8 @@ import org.robolectric.shadows.ShadowLog;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import testing.AppTest;
 
@@ -209,14 +212,27 @@ public class TeacherSignInTest extends AppTest {
         assertTrue(main.isFinishing());
     }
 
-    /** S18: after the activity is re-created, the restored tabs are used and the tab kept. */
+    /**
+     * S18: after the activity is re-created, the restored tabs are used and the tab kept; the
+     * paper library answers only then, to the tab that is gone as well.
+     */
     @Test
     public void restoredMainShellKeepsItsTabs() {
+        CountDownLatch recreated = new CountDownLatch(1);
+        backend.on("/api/v1/train/school/homework_center/homework_resource_list", call -> {
+            try {
+                recreated.await(10, TimeUnit.SECONDS);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+            return new JsonObject();
+        });
         ActivityController<TeacherMainActivity> controller = signIn();
         click(controller.get().findViewById(R.id.ll_account));
         controller.recreate();
-        shadowOf(Looper.getMainLooper()).idle();
+        recreated.countDown();
         TeacherMainActivity main = controller.get();
+        waitUntil("the papers' answers", () -> !((SmartRefreshLayout) main.findViewById(R.id.swipe)).isRefreshing());
         assertEquals(3, main.getSupportFragmentManager().getFragments().size());
         assertTrue(shown(main) instanceof TeacherAccountFragment);
         assertTrue(main.findViewById(R.id.ll_account).isSelected());

@@ -221,6 +221,8 @@ public class TeacherExamPaperFragment extends BaseFragment {
         Api.getApi().postJson("http://frontapi.example/api/v1/train/school/homework_center/homework_resource_list", JsonUtils.getParser().toJson(homeworkrequest), new RequestHandler<HomeworkResourcedata>(HomeworkResourcedata.class) {
             @Override
             public void onSuccess(HomeworkResourcedata result) {
+                // An answer that comes after the view is gone (the screen re-created) is dropped.
+                if (swipe == null) return;
                 // The list is cleared only when a response arrives during a refresh. Old items
                 // stay visible until the new first page lands, and load-more appends.
                 if (swipe.isRefreshing()) {
@@ -254,6 +256,7 @@ public class TeacherExamPaperFragment extends BaseFragment {
 
             @Override
             public void onCompleted() {
+                if (swipe == null) return;
                 // The indicators are finished here, not in onSuccess, because onSuccess reads
                 // isRefreshing() to decide whether to clear the list.
                 if (swipe.isRefreshing()) {

@@ -206,6 +206,8 @@ public class TeacherHomeFragment extends BaseFragment {
         Api.getApi().postJson("http://api.example/api/v1/train/school/homework_center/homework_list", JsonUtils.getParser().toJson(homeworkrequest), new RequestHandler<Homeworkdata>(Homeworkdata.class) {
             @Override
             public void onSuccess(final Homeworkdata result) {
+                // An answer that comes after the view is gone (the screen re-created) is dropped.
+                if (swipe == null) return;
                 //下拉刷新成功
                 if (swipe.isRefreshing()) {
                     homeworks.clear();
@@ -236,6 +238,7 @@ public class TeacherHomeFragment extends BaseFragment {
 
             @Override
             public void onCompleted() {
+                if (swipe == null) return;
                 // Closes whichever indicator started this request, then the dialog from
                 // showLoadingDialog.
                 if (swipe.isRefreshing()) {
