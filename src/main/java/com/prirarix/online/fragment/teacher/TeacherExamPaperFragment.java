@@ -178,7 +178,7 @@ public class TeacherExamPaperFragment extends BaseFragment {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // Refresh restarts at page 1. Load-more advances page before the request, and
-                // onFailed steps it back so a retry asks for the same page.
+                // onFailed steps it back (not below 1) so a retry asks for the same page.
                 page = 1;
                 initData();
             }
@@ -194,11 +194,13 @@ public class TeacherExamPaperFragment extends BaseFragment {
 
 
     public void initData() {
-        // Offline, only the error layout and the refresh indicator are handled, and no request is
-        // sent.
+        // Offline, the error layout shows, the indicator is finished (a load-more's page stepped
+        // back), and no request is sent.
         if (!NetworkUtils.isNetworkConnected(activity)) {
             errorLayout.setVisibility(View.VISIBLE);
             swipe.finishRefresh();
+            if (swipe.isLoading()) page--;
+            swipe.finishLoadMore();
             return;
         }
 
@@ -219,6 +221,8 @@ public class TeacherExamPaperFragment extends BaseFragment {
         Api.getApi().postJson("http://frontapi.example/api/v1/train/school/homework_center/homework_resource_list", JsonUtils.getParser().toJson(homeworkrequest), new RequestHandler<HomeworkResourcedata>(HomeworkResourcedata.class) {
             @Override
             public void onSuccess(HomeworkResourcedata result) {
+                // An answer that comes after the view is gone (the screen re-created) is dropped.
+                if (swipe == null) return;
                 // The list is cleared only when a response arrives during a refresh. Old items
                 // stay visible until the new first page lands, and load-more appends.
                 if (swipe.isRefreshing()) {
@@ -246,12 +250,13 @@ public class TeacherExamPaperFragment extends BaseFragment {
             @Override
             public void onFailed(int code, String msg, String url) {
                 super.onFailed(code, msg, url);
-                page--;
+                if (page > 1) page--;
                 dismissProgressDialog();
             }
 
             @Override
             public void onCompleted() {
+                if (swipe == null) return;
                 // The indicators are finished here, not in onSuccess, because onSuccess reads
                 // isRefreshing() to decide whether to clear the list.
                 if (swipe.isRefreshing()) {

@@ -181,10 +181,13 @@ public class TeacherHomeFragment extends BaseFragment {
     }
 
     public void initData() {
-        // Offline, no request is sent. The error layout stays until txt_error is tapped.
+        // Offline, no request is sent and the indicator is finished (a load-more's page stepped
+        // back). The error layout stays until txt_error is tapped.
         if (!NetworkUtils.isNetworkConnected(activity)) {
             errorLayout.setVisibility(View.VISIBLE);
             swipe.finishRefresh();
+            if (swipe.isLoading()) page--;
+            swipe.finishLoadMore();
             return;
         }
         showLoadingDialog();
@@ -203,6 +206,8 @@ public class TeacherHomeFragment extends BaseFragment {
         Api.getApi().postJson("http://api.example/api/v1/train/school/homework_center/homework_list", JsonUtils.getParser().toJson(homeworkrequest), new RequestHandler<Homeworkdata>(Homeworkdata.class) {
             @Override
             public void onSuccess(final Homeworkdata result) {
+                // An answer that comes after the view is gone (the screen re-created) is dropped.
+                if (swipe == null) return;
                 //下拉刷新成功
                 if (swipe.isRefreshing()) {
                     homeworks.clear();
@@ -233,6 +238,7 @@ public class TeacherHomeFragment extends BaseFragment {
 
             @Override
             public void onCompleted() {
+                if (swipe == null) return;
                 // Closes whichever indicator started this request, then the dialog from
                 // showLoadingDialog.
                 if (swipe.isRefreshing()) {
