@@ -55,12 +55,12 @@ public class ExamPaperAdapter extends BaseQuickAdapter<HomeworkResource, BaseVie
             // For this train type the icon alternates by position: position 0 shows holland, 1
             // shows mbti, 2 shows holland again. It does not depend on the item itself.
             if (baseViewHolder.getPosition() % 2 == 0) {
-                baseViewHolder.setImageDrawable(android.support.v4.R.id.icon, ResourcesUtils.getDrawable(mContext,R.drawable.holland));
+                baseViewHolder.setImageDrawable(R.id.icon, ResourcesUtils.getDrawable(mContext,R.drawable.holland));
             } else {
-                baseViewHolder.setImageDrawable(android.support.v4.R.id.icon, ResourcesUtils.getDrawable(mContext,R.drawable.mbti));
+                baseViewHolder.setImageDrawable(R.id.icon, ResourcesUtils.getDrawable(mContext,R.drawable.mbti));
             }
         } else {
-            baseViewHolder.setImageDrawable(android.support.v4.R.id.icon, ResourcesUtils.getDrawable(mContext,FormatUtil.formatSubjectIcon(homework.getSubject())));
+            baseViewHolder.setImageDrawable(R.id.icon, ResourcesUtils.getDrawable(mContext,FormatUtil.formatSubjectIcon(homework.getSubject())));
         }
         // Visibility is only ever set here, and only in the picker host. Outside ExamListActivity,
         // img_select keeps whatever the layout declares.

@@ -50,12 +50,12 @@ public class HomeAdapter extends BaseQuickAdapter<Homework, BaseViewHolder> {
             // For this train type the icon alternates by position, holland on even rows and mbti
             // on odd ones, regardless of subject.
             if (baseViewHolder.getPosition() % 2 == 0) {
-                baseViewHolder.setImageDrawable(android.support.v4.R.id.icon, ResourcesUtils.getDrawable(mContext,R.drawable.holland));
+                baseViewHolder.setImageDrawable(R.id.icon, ResourcesUtils.getDrawable(mContext,R.drawable.holland));
             } else {
-                baseViewHolder.setImageDrawable(android.support.v4.R.id.icon, ResourcesUtils.getDrawable(mContext,R.drawable.mbti));
+                baseViewHolder.setImageDrawable(R.id.icon, ResourcesUtils.getDrawable(mContext,R.drawable.mbti));
             }
         } else {
-            baseViewHolder.setImageDrawable(android.support.v4.R.id.icon, ResourcesUtils.getDrawable(mContext,FormatUtil.formatSubjectIcon(homework.getSubject())));
+            baseViewHolder.setImageDrawable(R.id.icon, ResourcesUtils.getDrawable(mContext,FormatUtil.formatSubjectIcon(homework.getSubject())));
         }
         // setGone(id, true) makes the view visible. The report link and its divider are shown only
         // when report_state is 5.

@@ -45,7 +45,7 @@ public class OneBtnDialog extends Dialog {
     public void init() {
         final View view1 = LayoutInflater.from(context).inflate(R.layout.dialog_one_btn, null);
         setContentView(view1);
-        title_tv=(TextView)view1.findViewById(android.support.v4.R.id.title);
+        title_tv=(TextView)view1.findViewById(R.id.title);
         content_tv=(TextView)view1.findViewById(R.id.content);
         tvConfirm=(TextView)view1.findViewById(R.id.confirm_action);
         title_tv.setText(title);
