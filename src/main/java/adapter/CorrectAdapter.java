@@ -65,10 +65,10 @@ public class CorrectAdapter extends BaseQuickAdapter<CorrectDetail.StudentsBean,
                             Bundle bundle = new Bundle();
                             // These extra keys are the same strings ReportStudentAdapter sends to
                             // CorrectHomeworkActivity. Keep both adapters in step.
-                            bundle.putInt("homewoekId", homework.getHomework_id());
-                            bundle.putInt("KEY_STUDENT_ID", students.getStudent_id());
-                            bundle.putString("KEY_EXAM_NAME", homework.getExam_name());
-                            bundle.putString("KEY_STUDENT_NAME", students.getName());
+                            bundle.putInt(CorrectHomeworkActivity.KEY_HOMEWOEK_ID, homework.getHomework_id());
+                            bundle.putInt(CorrectHomeworkActivity.KEY_STUDENT_ID, students.getStudent_id());
+                            bundle.putString(CorrectHomeworkActivity.KEY_EXAM_NAME, homework.getExam_name());
+                            bundle.putString(CorrectHomeworkActivity.KEY_STUDENT_NAME, students.getName());
                             intent.putExtras(bundle);
                             mContext.startActivity(intent);
                         }

@@ -94,10 +94,10 @@ public class ReportStudentAdapter extends BaseQuickAdapter<StudentReport, BaseVi
                                 Bundle bundle = new Bundle();
                                 // These extra keys are the same strings CorrectAdapter sends to
                                 // CorrectHomeworkActivity. Keep both adapters in step.
-                                bundle.putInt("homewoekId", homework.getHomework_id());
-                                bundle.putInt("KEY_STUDENT_ID", students.getStudent_id());
-                                bundle.putString("KEY_EXAM_NAME", homework.getExam_name());
-                                bundle.putString("KEY_STUDENT_NAME", students.getStudent_name());
+                                bundle.putInt(CorrectHomeworkActivity.KEY_HOMEWOEK_ID, homework.getHomework_id());
+                                bundle.putInt(CorrectHomeworkActivity.KEY_STUDENT_ID, students.getStudent_id());
+                                bundle.putString(CorrectHomeworkActivity.KEY_EXAM_NAME, homework.getExam_name());
+                                bundle.putString(CorrectHomeworkActivity.KEY_STUDENT_NAME, students.getStudent_name());
                                 intent.putExtras(bundle);
                                 mContext.startActivity(intent);
                             }

@@ -121,7 +121,7 @@ public class JavaScriptInterface<T extends BaseActivity> {
             }
         }
         Bundle bundle = new Bundle();
-        bundle.putSerializable("VoiceDetailActivity.key", voiceSubject);
+        bundle.putSerializable(VoiceDetailActivity.KEY, voiceSubject);
         VoiceDetailActivity.actionStart(activity, bundle);
     }
 
@@ -174,7 +174,7 @@ public class JavaScriptInterface<T extends BaseActivity> {
         Log.d(GSYVideoBaseManager.TAG, "toVideos: " + newParam);
         if (!TextUtils.isEmpty(newParam)) {
             Bundle bundle = new Bundle();
-            bundle.putString("PlayVideoActivity.key", newParam);
+            bundle.putString(PlayVideoActivity.KEY, newParam);
             PlayVideoActivity.actionStart(activity, bundle);
         }
     }
@@ -247,7 +247,7 @@ public class JavaScriptInterface<T extends BaseActivity> {
     public void shareImg(String param) {
         Log.d(GSYVideoBaseManager.TAG, "shareImg: " + param);
         Bundle bundle = new Bundle();
-        bundle.putString("ShareImgActivity.key", param);
+        bundle.putString(ShareImgActivity.KEY, param);
         ShareImgActivity.actionStart(activity, bundle);
     }
 
@@ -255,7 +255,7 @@ public class JavaScriptInterface<T extends BaseActivity> {
     public void download(String param) {
         Log.d(GSYVideoBaseManager.TAG, "download: " + param);
         Bundle bundle = new Bundle();
-        bundle.putString("DownLoadPDFActivity.key", param);
+        bundle.putString(DownLoadPDFActivity.KEY, param);
         DownLoadPDFActivity.actionStart(activity, bundle);
     }
 
