@@ -59,8 +59,7 @@ public class GuidePagerAdapter extends PagerAdapter {
             // The view is inflated without a parent because instantiateItem attaches it to the
             // container itself.
             View convertView = inflater.inflate(R.layout.vp_guide, null);
-            View v = convertView;
-            ImageView pic = (ImageView) v.findViewById(R.id.img_pic);
+            ImageView pic = (ImageView) convertView.findViewById(R.id.img_pic);
             pic.setImageDrawable(ResourcesUtils.getDrawable(context, draws.get(position)));
             views.add(convertView);
         }

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -86,7 +85,6 @@ public class HomeAdapter extends BaseQuickAdapter<Homework, BaseViewHolder> {
         if (homework.getClasses() != null && homework.getClasses().size() > 0) {
             id ="已布置：";
             for (int i = 0; i < homework.getClasses().size(); i++) {
-                TextView vv = new TextView(mContext);
                 if (i!= homework.getClasses().size()-1) {
                     id = id + homework.getClasses().get(i).getClass_name() + "、";
                 } else {

@@ -97,10 +97,8 @@ public class JavaScriptInterface<T extends BaseActivity> {
     @JavascriptInterface
     public String getUserInfo() {
         if (SharePreferenceUtils.getSharePreference(activity, SharePreferenceUtils.USER_TYPE).equals("1")) {
-            String user = SharePreferenceUtils.getSharePreference(activity, SharePreferenceUtils.USER);
             return SharePreferenceUtils.getSharePreference(activity, SharePreferenceUtils.USER);
         } else {
-            String teacher = SharePreferenceUtils.getSharePreference(activity, SharePreferenceUtils.TEACHER);
             return SharePreferenceUtils.getSharePreference(activity, SharePreferenceUtils.TEACHER);
         }
     }
@@ -132,7 +130,7 @@ public class JavaScriptInterface<T extends BaseActivity> {
     public String getAdcode() {
         String adCode = SharePreferenceUtils.getSharePreference(activity, SharePreferenceUtils.ADCODE);
         if (adCode != null && !adCode.equals("")) {
-            return SharePreferenceUtils.getSharePreference(activity, SharePreferenceUtils.ADCODE);
+            return adCode;
         }
         return "320500";
     }

@@ -72,8 +72,7 @@ public final class ImageLoader {
 
     public void loadImageWithCorner(Context context, String url, final ImageView imageView, int corners, int id) {
         RoundedCorners  topCorner = new RoundedCorners(corners);
-        RequestOptions requestOptions = new RequestOptions();
-        requestOptions = RequestOptions.bitmapTransform(topCorner);
+        RequestOptions requestOptions = RequestOptions.bitmapTransform(topCorner);
         // The same resource id is shown both while loading and on failure.
         requestOptions = requestOptions.placeholder(id).error(ResourcesUtils.getDrawable(context,id)).diskCacheStrategy(DiskCacheStrategy.ALL).encodeQuality(90);
         Glide.with(context.getApplicationContext())
