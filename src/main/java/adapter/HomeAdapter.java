@@ -78,26 +78,26 @@ public class HomeAdapter extends BaseQuickAdapter<Homework, BaseViewHolder> {
             baseViewHolder.setGone(R.id.tv_count, false);
         }
 
-        String id = "";
+        String assigned = "";
 
         // Class names are joined with "、" and no trailing separator. For example, classes A, B and
         // C produce "已布置：A、B、C". A null or empty list produces "已布置：(无)".
         if (homework.getClasses() != null && homework.getClasses().size() > 0) {
-            id ="已布置：";
+            assigned ="已布置：";
             for (int i = 0; i < homework.getClasses().size(); i++) {
                 if (i!= homework.getClasses().size()-1) {
-                    id = id + homework.getClasses().get(i).getClass_name() + "、";
+                    assigned = assigned + homework.getClasses().get(i).getClass_name() + "、";
                 } else {
-                    id = id + homework.getClasses().get(i).getClass_name();
+                    assigned = assigned + homework.getClasses().get(i).getClass_name();
                 }
 
             }
         } else {
-            id = "已布置：(无)";
+            assigned = "已布置：(无)";
         }
 
         baseViewHolder.setText(R.id.tv_homework_name, homework.getHomework_name())
-                .setText(R.id.tv_homework_layouted, id)
+                .setText(R.id.tv_homework_layouted, assigned)
                 .setOnClickListener(R.id.parent, new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {

@@ -52,16 +52,16 @@ public class StastiticsAdapter extends BaseQuickAdapter<CountDetailBean, BaseVie
 
         helper.setText(R.id.tv_num, countDetailBean.getQno()).setText(R.id.tv_rate, countDetailBean
                 .getAvgScoreRate());
-        TextView tv_stu_numstatu = (TextView) helper.getView(R.id.tv_comment_statu);
+        TextView tvCommentStatu = (TextView) helper.getView(R.id.tv_comment_statu);
         if (TextUtils.isEmpty(countDetailBean.getComment()) && TextUtils.isEmpty
                 (countDetailBean.getResource())) {
-            tv_stu_numstatu.setSelected(false);
-            tv_stu_numstatu.setText("点评");
+            tvCommentStatu.setSelected(false);
+            tvCommentStatu.setText("点评");
         } else {
-            tv_stu_numstatu.setSelected(true);
-            tv_stu_numstatu.setText("已点评");
+            tvCommentStatu.setSelected(true);
+            tvCommentStatu.setText("已点评");
         }
-        tv_stu_numstatu.setOnClickListener(new View.OnClickListener() {
+        tvCommentStatu.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Bundle bundle = new Bundle();

@@ -43,11 +43,11 @@ public class OneBtnDialog extends Dialog {
      * by the first show().
      */
     public void init() {
-        final View view1 = LayoutInflater.from(context).inflate(R.layout.dialog_one_btn, null);
-        setContentView(view1);
-        title_tv=(TextView)view1.findViewById(R.id.title);
-        content_tv=(TextView)view1.findViewById(R.id.content);
-        tvConfirm=(TextView)view1.findViewById(R.id.confirm_action);
+        final View view = LayoutInflater.from(context).inflate(R.layout.dialog_one_btn, null);
+        setContentView(view);
+        title_tv=(TextView)view.findViewById(R.id.title);
+        content_tv=(TextView)view.findViewById(R.id.content);
+        tvConfirm=(TextView)view.findViewById(R.id.confirm_action);
         title_tv.setText(title);
         content_tv.setText(content);
         tvConfirm.setText(context.getResources().getString(confirm_text));

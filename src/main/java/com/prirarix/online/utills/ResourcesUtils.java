@@ -10,8 +10,8 @@ import android.widget.TextView;
 
 public final class ResourcesUtils {
 
-    public static String getString(Context chontext,int res, Object... args){
-        return chontext.getResources().getString(res,args);
+    public static String getString(Context context,int res, Object... args){
+        return context.getResources().getString(res,args);
     }
     public static int getColor(Context context,int colorRes) {
         return ContextCompat.getColor(context,colorRes);
