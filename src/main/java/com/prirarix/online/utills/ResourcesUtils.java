@@ -44,7 +44,7 @@ public final class ResourcesUtils {
     public static void setBackground(View view, int background){
         Drawable d = getDrawable(view.getContext(), background);
         // View.setBackground exists only from API 16.
-        if (Build.VERSION.SDK_INT < 16) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
             view.setBackgroundDrawable(d);
         } else {
             view.setBackground(d);
