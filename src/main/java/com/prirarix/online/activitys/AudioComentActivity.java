@@ -285,7 +285,7 @@ public class AudioComentActivity extends BaseActivity {
         showLoadingDialog("上传语音");
 
         ArrayMap<String, String> arrayMap = new ArrayMap<>();
-        Api.getApi().updateImg("http://frontapi.example/api/v1/train/school/homework_center/upload_audio_oss", this, arrayMap, "file", list, new RequestHandler<ImgResponseBean>(ImgResponseBean.class) {
+        Api.getApi().uploadFiles("http://frontapi.example/api/v1/train/school/homework_center/upload_audio_oss", this, arrayMap, "file", list, new RequestHandler<ImgResponseBean>(ImgResponseBean.class) {
 
             @Override
             public void onSuccess(final ImgResponseBean result) {

@@ -131,7 +131,7 @@ public class UserInfoActivity extends BaseActivity {
         String path = ImageUtils.getImagePathFromUri(activity, data.getData());
         if (path == null) return;
         showLoadingDialog("上传头像");
-        Api.getApi().updateImg("http://frontapi.example/api/v1/train/school/homework_center/upload_audio_oss", this, null, "file",
+        Api.getApi().uploadFiles("http://frontapi.example/api/v1/train/school/homework_center/upload_audio_oss", this, null, "file",
                 Collections.singletonList(new File(path)), new RequestHandler<ImgResponseBean>(ImgResponseBean.class) {
                     @Override
                     public void onSuccess(ImgResponseBean result) {

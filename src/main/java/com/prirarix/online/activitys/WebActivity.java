@@ -180,7 +180,7 @@ public class WebActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode != TAKE_PHOTO || resultCode != RESULT_OK || photo == null || !photo.exists()) return;
         showLoadingDialog("上传图片");
-        Api.getApi().updateImg("http://frontapi.example/api/v1/train/school/homework_center/upload_audio_oss", this, null, "file",
+        Api.getApi().uploadFiles("http://frontapi.example/api/v1/train/school/homework_center/upload_audio_oss", this, null, "file",
                 Collections.singletonList(photo), new RequestHandler<ImgResponseBean>(ImgResponseBean.class) {
                     @Override
                     public void onSuccess(ImgResponseBean result) {

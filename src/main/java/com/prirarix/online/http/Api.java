@@ -95,7 +95,7 @@ public class Api {
         send(request(target(url), tag, Global.user.getJavaToken()).get(), url, handler);
     }
 
-    public <T> void updateImg(String url, Object tag, Map<String, String> params, String fileKey, List<File> files, RequestHandler<T> handler) {
+    public <T> void uploadFiles(String url, Object tag, Map<String, String> params, String fileKey, List<File> files, RequestHandler<T> handler) {
         MultipartBody.Builder body = new MultipartBody.Builder().setType(MultipartBody.FORM);
         if (params != null) {
             for (Map.Entry<String, String> param : params.entrySet()) {

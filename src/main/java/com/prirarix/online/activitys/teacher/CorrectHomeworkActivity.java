@@ -354,7 +354,7 @@ public class CorrectHomeworkActivity extends BaseActivity {
         final AudioReordBean clip = question.getAudios().get(pos);
         List<File> files = new ArrayList<>();
         files.add(new File(question.getAudios().get(pos).getPath()));
-        Api.getApi().updateImg("http://frontapi.example/api/v1/train/school/homework_center/upload_audio_oss", this, null, "file", files, new RequestHandler<ImgResponseBean>(ImgResponseBean.class) {
+        Api.getApi().uploadFiles("http://frontapi.example/api/v1/train/school/homework_center/upload_audio_oss", this, null, "file", files, new RequestHandler<ImgResponseBean>(ImgResponseBean.class) {
             @Override
             public void onStart() {
 

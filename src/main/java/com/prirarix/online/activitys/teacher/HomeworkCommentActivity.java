@@ -360,7 +360,7 @@ public class HomeworkCommentActivity extends BaseActivity {
         final AudioReordBean clip = audios.get(postion);
         List<File> fs = new ArrayList<>();
         fs.add(new File(voicePath));
-        Api.getApi().updateImg("http://frontapi.example/api/v1/train/school/homework_center/upload_audio_oss", this, null, "file", fs, new RequestHandler<ImgResponseBean>(ImgResponseBean.class) {
+        Api.getApi().uploadFiles("http://frontapi.example/api/v1/train/school/homework_center/upload_audio_oss", this, null, "file", fs, new RequestHandler<ImgResponseBean>(ImgResponseBean.class) {
             @Override
             public void onSuccess(final ImgResponseBean result) {
                 loadingVoices.remove(voicePath);

@@ -160,7 +160,7 @@ public class VoiceTestActivity extends BaseActivity {
             submit(urls);
             return;
         }
-        Api.getApi().updateImg("http://frontapi.example/api/v1/train/school/homework_center/upload_audio_oss", this, null, "file",
+        Api.getApi().uploadFiles("http://frontapi.example/api/v1/train/school/homework_center/upload_audio_oss", this, null, "file",
                 Collections.singletonList(new File(answers.get(index))), new RequestHandler<ImgResponseBean>(ImgResponseBean.class) {
                     @Override
                     public void onSuccess(ImgResponseBean result) {
