@@ -36,7 +36,7 @@ public class ExerciseActivity extends BaseActivity {
     List<TestTypeBean> list=new ArrayList<>();
     List<TestTypeBean> listPrimary=new ArrayList<>();;//小学
     List<TestTypeBean> listMiddle= new ArrayList<>();;//初中
-    List<TestTypeBean> listHide= new ArrayList<>();//高中
+    List<TestTypeBean> listHigh= new ArrayList<>();//高中
     private BasicAdapter adapter;
     NoscrollGridView listview;
 
@@ -74,9 +74,9 @@ public class ExerciseActivity extends BaseActivity {
      * lists. The primary list has no advanced-training entry.
      */
     public void initData(){
-        listHide.add(new TestTypeBean(R.drawable.exercise_advance,"进阶训练", "Advanced training","practice/ability",R.drawable.exercise_label_yello));
-        listHide.add(new TestTypeBean(R.drawable.exercise_error_collect,"错题集", "Wrong topic set","mistakes/mistakeIndex",R.drawable.white_bg));
-        listHide.add(new TestTypeBean(R.drawable.unit_exercise,"单元练",  "Unit to practice","unit/unitList",R.drawable.white_bg));
+        listHigh.add(new TestTypeBean(R.drawable.exercise_advance,"进阶训练", "Advanced training","practice/ability",R.drawable.exercise_label_yello));
+        listHigh.add(new TestTypeBean(R.drawable.exercise_error_collect,"错题集", "Wrong topic set","mistakes/mistakeIndex",R.drawable.white_bg));
+        listHigh.add(new TestTypeBean(R.drawable.unit_exercise,"单元练",  "Unit to practice","unit/unitList",R.drawable.white_bg));
 
         listMiddle.add(new TestTypeBean(R.drawable.exercise_advance,"进阶训练", "Advanced training","practice/ability",R.drawable.exercise_label_yello));
         listMiddle.add(new TestTypeBean(R.drawable.exercise_error_collect,"错题集", "Wrong topic set","mistakes/mistakeIndex",R.drawable.white_bg));
@@ -87,7 +87,7 @@ public class ExerciseActivity extends BaseActivity {
         setBySchool();
     }
     /**
-     * Grade 9 and up gets listHide, grades 7 and 8 get listMiddle, and everything else, including
+     * Grade 9 and up gets listHigh, grades 7 and 8 get listMiddle, and everything else, including
      * 0 and negatives, gets listPrimary. For example, grade 9 shows three entries and grade 6
      * shows two. The shared list is cleared and refilled in place, not replaced, because the
      * adapter keeps the same list instance.
@@ -95,7 +95,7 @@ public class ExerciseActivity extends BaseActivity {
     public void setBySchool(){
         list.clear();
         if (Global.user.getGrade_no()>=9){
-            list.addAll(listHide);
+            list.addAll(listHigh);
         }else if (Global.user.getGrade_no()>6 ){
             list.addAll(listMiddle);
         }else {

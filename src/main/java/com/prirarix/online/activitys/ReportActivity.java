@@ -37,7 +37,7 @@ public class ReportActivity extends BaseActivity {
   List<TestTypeBean> list = new ArrayList<>();
   List<TestTypeBean> listPrimary = new ArrayList<>();
   List<TestTypeBean> listMiddle = new ArrayList<>();
-  List<TestTypeBean> listHide = new ArrayList<>();
+  List<TestTypeBean> listHigh = new ArrayList<>();
 
   @Override
   protected void initView(Bundle savedInstanceState) {
@@ -75,14 +75,14 @@ public class ReportActivity extends BaseActivity {
   }
 
   public void initData() {
-    listHide.add(new TestTypeBean(R.drawable.report_adaptive, "自适应水平", "定位报告", "report/list"));
-    listHide.add(new TestTypeBean(R.drawable.report_online, "学科诊断", "报告", "report/onlinetestList"));
+    listHigh.add(new TestTypeBean(R.drawable.report_adaptive, "自适应水平", "定位报告", "report/list"));
+    listHigh.add(new TestTypeBean(R.drawable.report_online, "学科诊断", "报告", "report/onlinetestList"));
     // With default school id 110002 the school exam tile is left out of all three lists. The lists
     // are built once in start, so a later school change is not reflected.
     if (!String.valueOf(Global.user.getDefaultSchool_id()).equals("110002")) {
-      listHide.add(new TestTypeBean(R.drawable.report_offline, "校考", "报告", "report/schooltestlist"));
+      listHigh.add(new TestTypeBean(R.drawable.report_offline, "校考", "报告", "report/schooltestlist"));
     }
-    listHide.add(new TestTypeBean(R.drawable.report_voice, "英语口语", "报告", "report/spokentestlist"));
+    listHigh.add(new TestTypeBean(R.drawable.report_voice, "英语口语", "报告", "report/spokentestlist"));
 
     listMiddle.add(new TestTypeBean(R.drawable.report_adaptive, "自适应水平", "定位报告", "report/list"));
     listMiddle.add(new TestTypeBean(R.drawable.report_online, "学科诊断", "报告", "report/onlinetestList"));
@@ -101,7 +101,7 @@ public class ReportActivity extends BaseActivity {
 
 
   /**
-   * Picks the list by grade. Grade 9 or above uses listHide, 7 and 8 use listMiddle, 6 and below
+   * Picks the list by grade. Grade 9 or above uses listHigh, 7 and 8 use listMiddle, 6 and below
    * use listPrimary, which lacks the adaptive level tile. For example, grade 7 gets three or four
    * tiles depending on the school.
    */
@@ -110,7 +110,7 @@ public class ReportActivity extends BaseActivity {
     list.clear();
 
     if (Global.user.getGrade_no() >= 9) {
-      list.addAll(listHide);
+      list.addAll(listHigh);
     } else if (Global.user.getGrade_no() > 6) {
       list.addAll(listMiddle);
     } else {

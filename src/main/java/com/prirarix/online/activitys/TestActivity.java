@@ -31,7 +31,7 @@ public class TestActivity extends BaseActivity {
     List<TestTypeBean> list = new ArrayList<>();
     List<TestTypeBean> listPrimary = new ArrayList<>();
     List<TestTypeBean> listMiddle = new ArrayList<>();
-    List<TestTypeBean> listHide = new ArrayList<>();
+    List<TestTypeBean> listHigh = new ArrayList<>();
 
     private BasicAdapter adapter;
 
@@ -73,9 +73,9 @@ public class TestActivity extends BaseActivity {
         listMiddle.add(new TestTypeBean(R.drawable.adaptive_test, "自适应水平定位测试", "高效进行测试，精准定位成绩", "home/diagnosis/ability"));
         listMiddle.add(new TestTypeBean(R.drawable.subject_test, "学科诊断测试", "常规学科测试，掌握学习规律", "home/onlinetest/examlist"));
         listMiddle.add(new TestTypeBean(R.drawable.eng_voice_test, "英语口语测试", "测测你的英语口语水平", "home/onlinetest/examSpokenList"));
-        listHide.add(new TestTypeBean(R.drawable.adaptive_test, "自适应水平定位测试", "高效进行测试，精准定位成绩", "home/diagnosis/ability"));
-        listHide.add(new TestTypeBean(R.drawable.subject_test, "学科诊断测试", "常规学科测试，掌握学习规律", "home/onlinetest/examlist"));
-        listHide.add(new TestTypeBean(R.drawable.eng_voice_test, "英语口语测试", "测测你的英语口语水平", "home/onlinetest/examSpokenList"));
+        listHigh.add(new TestTypeBean(R.drawable.adaptive_test, "自适应水平定位测试", "高效进行测试，精准定位成绩", "home/diagnosis/ability"));
+        listHigh.add(new TestTypeBean(R.drawable.subject_test, "学科诊断测试", "常规学科测试，掌握学习规律", "home/onlinetest/examlist"));
+        listHigh.add(new TestTypeBean(R.drawable.eng_voice_test, "英语口语测试", "测测你的英语口语水平", "home/onlinetest/examSpokenList"));
         setBySchool();
     }
 
@@ -83,7 +83,7 @@ public class TestActivity extends BaseActivity {
         list.clear();
 
         if (Global.user.getGrade_no() >= 9) {
-            list.addAll(listHide);
+            list.addAll(listHigh);
         } else if (Global.user.getGrade_no() > 6) {
             list.addAll(listMiddle);
         } else {

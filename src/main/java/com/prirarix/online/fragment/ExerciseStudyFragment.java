@@ -42,7 +42,7 @@ public class ExerciseStudyFragment extends BaseFragment {
     List<TestTypeBean> list = new ArrayList<>();
     List<TestTypeBean> listPrimary = new ArrayList<>();
     List<TestTypeBean> listMiddle = new ArrayList<>();
-    List<TestTypeBean> listHide = new ArrayList<>();
+    List<TestTypeBean> listHigh = new ArrayList<>();
     private BasicAdapter<TestTypeBean> adapter;
 
     public static BaseFragment newInstance() {

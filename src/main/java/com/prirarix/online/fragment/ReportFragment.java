@@ -41,7 +41,7 @@ public class ReportFragment extends BaseFragment {
     List<TestTypeBean> list = new ArrayList<>();
     List<TestTypeBean> listPrimary = new ArrayList<>();
     List<TestTypeBean> listMiddle = new ArrayList<>();
-    List<TestTypeBean> listHide = new ArrayList<>();
+    List<TestTypeBean> listHigh = new ArrayList<>();
 
 
     @Override
@@ -92,11 +92,11 @@ public class ReportFragment extends BaseFragment {
      * duplicate every entry.
      */
     public void initData() {
-        listHide.add(new TestTypeBean(R.drawable.report_adaptive, "自适应水平", "定位报告", "report/list"));
-        listHide.add(new TestTypeBean(R.drawable.report_online, "学科诊断", "报告", "report/onlinetestList"));
-        listHide.add(new TestTypeBean(R.drawable.report_offline, "校考", "报告", "report/schooltestlist"));
-        listHide.add(new TestTypeBean(R.drawable.report_voice, "英语口语", "报告", "report/spokentestlist"));
-        listHide.add(new TestTypeBean(R.drawable.report_class_walk, "走班选科", "报告", "developing?fromName=report"));
+        listHigh.add(new TestTypeBean(R.drawable.report_adaptive, "自适应水平", "定位报告", "report/list"));
+        listHigh.add(new TestTypeBean(R.drawable.report_online, "学科诊断", "报告", "report/onlinetestList"));
+        listHigh.add(new TestTypeBean(R.drawable.report_offline, "校考", "报告", "report/schooltestlist"));
+        listHigh.add(new TestTypeBean(R.drawable.report_voice, "英语口语", "报告", "report/spokentestlist"));
+        listHigh.add(new TestTypeBean(R.drawable.report_class_walk, "走班选科", "报告", "developing?fromName=report"));
         ///////中学/////
         listMiddle.add(new TestTypeBean(R.drawable.report_adaptive, "自适应水平", "定位报告", "report/list"));
         listMiddle.add(new TestTypeBean(R.drawable.report_online, "学科诊断", "报告", "report/onlinetestList"));
@@ -117,7 +117,7 @@ public class ReportFragment extends BaseFragment {
     public void setBySchool() {
         list.clear();
         if (Global.user.getGrade_no() >= 9) {
-            list.addAll(listHide);
+            list.addAll(listHigh);
         } else if (Global.user.getGrade_no() > 6) {
             list.addAll(listMiddle);
         } else {
