@@ -59,7 +59,7 @@ public class ExerciseActivity extends BaseActivity {
     protected void start() {
         listview.setNumColumns(1);
         ((ImageView) findViewById(R.id.img_header)).setImageDrawable(ResourcesUtils.getDrawable(activity, R.drawable.exercise_head));
-        // initAdapter must run before initData, because setBySchool calls
+        // initAdapter must run before initData, because setByGrade calls
         // adapter.notifyDataSetChanged and adapter is null until initAdapter sets it.
         initAdapter();
         initData();
@@ -84,7 +84,7 @@ public class ExerciseActivity extends BaseActivity {
 
         listPrimary.add(new TestTypeBean(R.drawable.exercise_error_collect,"错题集", "Wrong topic set","mistakes/mistakeIndex",R.drawable.white_bg));
         listPrimary.add(new TestTypeBean(R.drawable.unit_exercise,"单元练",  "Unit to practice","unit/unitList",R.drawable.white_bg));
-        setBySchool();
+        setByGrade();
     }
     /**
      * Grade 9 and up gets listHigh, grades 7 and 8 get listMiddle, and everything else, including
@@ -92,7 +92,7 @@ public class ExerciseActivity extends BaseActivity {
      * shows two. The shared list is cleared and refilled in place, not replaced, because the
      * adapter keeps the same list instance.
      */
-    public void setBySchool(){
+    public void setByGrade(){
         list.clear();
         if (Global.user.getGrade_no()>=9){
             list.addAll(listHigh);
@@ -158,11 +158,11 @@ public class ExerciseActivity extends BaseActivity {
         listview.setAdapter(adapter);
     }
     /**
-     * Runs on the main thread because setBySchool touches the adapter.
+     * Runs on the main thread because setByGrade touches the adapter.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void Event(RefreshFirstANdSecondPageEvent messageEvent) {
-        setBySchool();
+        setByGrade();
     }
     public void onClick(){
         finish();

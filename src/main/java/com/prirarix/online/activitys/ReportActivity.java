@@ -58,7 +58,7 @@ public class ReportActivity extends BaseActivity {
   protected void start() {
     ImageView img_header = (ImageView) findViewById(R.id.img_header);
     img_header.setImageDrawable(ResourcesUtils.getDrawable(activity, R.drawable.report_head));
-    // The adapter must exist before initData, because setBySchool ends with
+    // The adapter must exist before initData, because setByGrade ends with
     // adapter.notifyDataSetChanged.
     initAdapter();
     initData();
@@ -96,7 +96,7 @@ public class ReportActivity extends BaseActivity {
       listPrimary.add(new TestTypeBean(R.drawable.report_offline, "校考", "报告", "report/schooltestlist"));
     }
     listPrimary.add(new TestTypeBean(R.drawable.report_voice, "英语口语", "报告", "report/spokentestlist"));
-    setBySchool();
+    setByGrade();
   }
 
 
@@ -105,7 +105,7 @@ public class ReportActivity extends BaseActivity {
    * use listPrimary, which lacks the adaptive level tile. For example, grade 7 gets three or four
    * tiles depending on the school.
    */
-  public void setBySchool() {
+  public void setByGrade() {
     // list is the adapter's backing list, so it is refilled in place rather than replaced.
     list.clear();
 
@@ -175,7 +175,7 @@ public class ReportActivity extends BaseActivity {
    */
   @Subscribe(threadMode = ThreadMode.MAIN)
   public void Event(RefreshFirstANdSecondPageEvent messageEvent) {
-    setBySchool();
+    setByGrade();
   }
 
   @OnClick(R.id.iv_left)

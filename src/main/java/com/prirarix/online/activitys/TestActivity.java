@@ -76,10 +76,10 @@ public class TestActivity extends BaseActivity {
         listHigh.add(new TestTypeBean(R.drawable.adaptive_test, "自适应水平定位测试", "高效进行测试，精准定位成绩", "home/diagnosis/ability"));
         listHigh.add(new TestTypeBean(R.drawable.subject_test, "学科诊断测试", "常规学科测试，掌握学习规律", "home/onlinetest/examlist"));
         listHigh.add(new TestTypeBean(R.drawable.eng_voice_test, "英语口语测试", "测测你的英语口语水平", "home/onlinetest/examSpokenList"));
-        setBySchool();
+        setByGrade();
     }
 
-    public void setBySchool() {
+    public void setByGrade() {
         list.clear();
 
         if (Global.user.getGrade_no() >= 9) {
@@ -146,7 +146,7 @@ public class TestActivity extends BaseActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void Event(RefreshFirstANdSecondPageEvent messageEvent) {
-        setBySchool();
+        setByGrade();
     }
 
 

@@ -97,10 +97,10 @@ public class ExerciseStudyFragment extends BaseFragment {
         listPrimary.add(new TestTypeBean(R.drawable.exercise_collect, "我的收藏", "My collection", "developing?fromName=practice", R.drawable.white_bg));
         listPrimary.add(new TestTypeBean(R.drawable.unit_exercise, "单元练", "Unit to practice", "unit/unitList", R.drawable.white_bg));
 
-        setBySchool();
+        setByGrade();
     }
 
-    public void setBySchool() {
+    public void setByGrade() {
         list.clear();
         if (Global.user.getGrade_no() > 6)
             list.addAll(listMiddle);
@@ -159,6 +159,6 @@ public class ExerciseStudyFragment extends BaseFragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void Event(RefreshFirstANdSecondPageEvent messageEvent) {
-        setBySchool();
+        setByGrade();
     }
 }

@@ -65,7 +65,7 @@ public class ReportFragment extends BaseFragment {
     protected void start() {
         setStatusBarHight();
         initTitle();
-        // initAdapter must come before initData, because setBySchool calls
+        // initAdapter must come before initData, because setByGrade calls
         // adapter.notifyDataSetChanged and would hit a null adapter.
         initAdapter();
         initData();
@@ -106,7 +106,7 @@ public class ReportFragment extends BaseFragment {
         listPrimary.add(new TestTypeBean(R.drawable.report_online, "学科诊断", "报告", "report/onlinetestList"));
         listPrimary.add(new TestTypeBean(R.drawable.report_offline, "校考", "报告", "report/schooltestlist"));
         listPrimary.add(new TestTypeBean(R.drawable.report_voice, "英语口语", "报告", "report/spokentestlist"));
-        setBySchool();
+        setByGrade();
     }
 
     /**
@@ -114,7 +114,7 @@ public class ReportFragment extends BaseFragment {
      * three. For example, grade 8 gets listMiddle. The list is filled in place because the adapter
      * holds it.
      */
-    public void setBySchool() {
+    public void setByGrade() {
         list.clear();
         if (Global.user.getGrade_no() >= 9) {
             list.addAll(listHigh);
@@ -182,6 +182,6 @@ public class ReportFragment extends BaseFragment {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void Event(RefreshFirstANdSecondPageEvent messageEvent) {
-        setBySchool();
+        setByGrade();
     }
 }

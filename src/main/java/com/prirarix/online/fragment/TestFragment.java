@@ -32,7 +32,7 @@ public class TestFragment extends BaseFragment {
     @BindView(R.id.listview)
     ListView listview;
     /**
-     * Backing list of the adapter. setBySchool refills it in place, so the adapter keeps the same
+     * Backing list of the adapter. setByGrade refills it in place, so the adapter keeps the same
      * reference.
      */
     List<TestTypeBean> list = new ArrayList();
@@ -60,7 +60,7 @@ public class TestFragment extends BaseFragment {
         // The header is added before initAdapter sets the adapter. ListView before API 19 rejects
         // headers added after setAdapter.
         listview.addHeaderView(headerView);
-        // initAdapter must come first: initData ends in setBySchool, which calls
+        // initAdapter must come first: initData ends in setByGrade, which calls
         // adapter.notifyDataSetChanged().
         initAdapter();
         initData();
@@ -79,10 +79,10 @@ public class TestFragment extends BaseFragment {
         listHigh.add(new TestTypeBean(R.drawable.subject_test, "学科诊断测试", "常规学科测试，掌握学习规律", "home/onlinetest/examlist"));
         listHigh.add(new TestTypeBean(R.drawable.eng_voice_test, "英语口语测试", "测测你的英语口语水平", "home/onlinetest/examSpokenList"));
         listHigh.add(new TestTypeBean(R.drawable.classwalk_test, "走班选科测试", "择己所爱，择己所长", "developing?fromName=practic"));
-        setBySchool();
+        setByGrade();
     }
 
-    public void setBySchool() {
+    public void setByGrade() {
         list.clear();
         // Grade 9 or higher gets listHigh (4 entries). Grades 7 and 8 get listMiddle (3). Grade 6
         // or lower gets listPrimary (2). Needs Global.user to be non-null.
@@ -159,7 +159,7 @@ public class TestFragment extends BaseFragment {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void Event(RefreshFirstANdSecondPageEvent messageEvent) {
-        setBySchool();
+        setByGrade();
     }
 
 }
