@@ -328,7 +328,7 @@ public class OriginHomePageFragment extends BaseFragment {
      * screen receives the scanner's class name as a string to open afterwards, so renaming or
      * moving CaptureActivity breaks that path without a compile error.
      */
-    public void onViewlicked(View v) {
+    public void onViewClicked(View v) {
         if (v.getId() == R.id.img_scan) {
             if (LoginUtil.isNotLogin()) {
                 Bundle args = new Bundle();

@@ -27,7 +27,7 @@ public class OriginHomePageFragment_ViewBinding implements Unbinder {
 
     target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
     target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", RelativeLayout.class);
-    View view = Utils.findRequiredView(source, R.id.img_scan, "field 'imgScan' and method 'onViewlicked'");
+    View view = Utils.findRequiredView(source, R.id.img_scan, "field 'imgScan' and method 'onViewClicked'");
     target.imgScan = Utils.castView(view, R.id.img_scan, "field 'imgScan'", ImageView.class);
     imgScanView = view;
     // Repeated taps in quick succession are dropped, so one tap opens only one scanner or login
@@ -35,7 +35,7 @@ public class OriginHomePageFragment_ViewBinding implements Unbinder {
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onViewlicked(p0);
+        target.onViewClicked(p0);
       }
     });
     target.swipe = Utils.findRequiredViewAsType(source, R.id.swipe, "field 'swipe'", SmartRefreshLayout.class);

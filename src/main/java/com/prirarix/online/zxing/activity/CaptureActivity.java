@@ -83,7 +83,7 @@ public class CaptureActivity extends BaseActivity {
         return false;
     }
 
-    public void onViewlicked(View view){
+    public void onViewClicked(View view){
         if (view.getId() == R.id.iv_left) {
             finish();
         }

@@ -20,12 +20,12 @@ public class CaptureActivity_ViewBinding implements Unbinder {
   public CaptureActivity_ViewBinding(final CaptureActivity target, View source) {
     this.target = target;
     View view;
-    view = Utils.findRequiredView(source, R.id.iv_left, "method 'onViewlicked'");
+    view = Utils.findRequiredView(source, R.id.iv_left, "method 'onViewClicked'");
     ivLeftView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onViewlicked(p0);
+        target.onViewClicked(p0);
       }
     });
   }
