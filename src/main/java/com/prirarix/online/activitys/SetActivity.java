@@ -46,7 +46,7 @@ public class SetActivity extends BaseActivity {
   @BindView(R.id.tv_set)
   TextView tvSet;
   private PromptDialog dialogOut;
-  PromptDialog dialogCall;
+  PromptDialog dialogClearCache;
   @BindView(R.id.ll_out)
   LinearLayout llOut;
 
@@ -127,16 +127,16 @@ public class SetActivity extends BaseActivity {
     } else if (id == R.id.ll_clear) {//清除缓存
       UMUtil.logEvent(activity, "setting_035");
       // Dialogs are created on first use and reused afterwards.
-      if (dialogCall == null) {
-        initCallDialog();
+      if (dialogClearCache == null) {
+        initClearCacheDialog();
       }
-      dialogCall.show();
+      dialogClearCache.show();
 
     } else if (id == R.id.tv_set) {
       //退出登录
       UMUtil.logEvent(activity, "setting_037");
       if (dialogOut == null) {
-        iniLogDialog();
+        initLogoutDialog();
       }
       dialogOut.show();
     }
@@ -151,13 +151,13 @@ public class SetActivity extends BaseActivity {
     }
   }
 
-  public void initCallDialog() {
-    dialogCall =
+  public void initClearCacheDialog() {
+    dialogClearCache =
       new PromptDialog(activity, R.string.prompt_dialog_title, "确定清除缓存吗? ", R.string.tips_12, R.string.tips_18);
-    dialogCall.setClickListener(new PromptDialog.ClickListenerInterface() {
+    dialogClearCache.setClickListener(new PromptDialog.ClickListenerInterface() {
       @Override
       public void doConfirm() {
-        dialogCall.cancel();
+        dialogClearCache.cancel();
         DataCleanManager.clearAllCache(activity);
         // Recomputes the size so the label shows what is left after clearing.
         initCache();
@@ -165,12 +165,12 @@ public class SetActivity extends BaseActivity {
 
       @Override
       public void doCancel() {
-        dialogCall.cancel();
+        dialogClearCache.cancel();
       }
     });
   }
 
-  public void iniLogDialog() {
+  public void initLogoutDialog() {
     dialogOut =
       new PromptDialog(activity, R.string.prompt_dialog_title, "确定退出系统吗? ", R.string.tips_12, R.string.tips_18);
     dialogOut.setClickListener(new PromptDialog.ClickListenerInterface() {
