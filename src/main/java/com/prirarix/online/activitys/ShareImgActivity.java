@@ -71,7 +71,7 @@ public class ShareImgActivity extends BaseActivity {
     private UMShareListener umShareListener;
     private UMShareAPI mShareAPI;
     boolean isImage;
-    String imgBytes;
+    String imgUrl;
 
     public static void actionStart(Context context, Bundle bundle) {
         Intent intent = new Intent(context, ShareImgActivity.class);
@@ -448,9 +448,9 @@ public class ShareImgActivity extends BaseActivity {
 
     /*  弹出Img 方法*/
     public void popShowImage(String url) {
-        // isImage is reset on dismiss, but imgBytes keeps the last url.
+        // isImage is reset on dismiss, but imgUrl keeps the last url.
         isImage = true;
-        imgBytes = url;
+        imgUrl = url;
         if (!sharePop.isShowing()) {
             sharePop.showAtLocation(parent, Gravity.BOTTOM, 0, 0);
             UIUtils.dimBackground(activity, 0.7f);
