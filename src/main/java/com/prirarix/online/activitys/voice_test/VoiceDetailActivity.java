@@ -214,7 +214,7 @@ public class VoiceDetailActivity extends BaseActivity {
     }
 
 
-    private void insert() {
+    private void openTest() {
         Bundle bundle = new Bundle();
         // These keys are literal strings, so the receiving activity must read them with the same
         // keys.
@@ -231,7 +231,7 @@ public class VoiceDetailActivity extends BaseActivity {
             boolean micorphone = AuthorityUtils.permissionChecks(this,
                     Manifest.permission.RECORD_AUDIO);
             if (writeExter && micorphone) {
-                insert();
+                openTest();
             } else {
                 // Both permissions are requested together, even if one is already granted. The
                 // answer arrives under FLAG_RECORD_AUDIO.
@@ -239,7 +239,7 @@ public class VoiceDetailActivity extends BaseActivity {
                         Manifest.permission.RECORD_AUDIO}, FLAG_RECORD_AUDIO);
             }
         } else {
-            insert();
+            openTest();
         }
     }
 
@@ -252,7 +252,7 @@ public class VoiceDetailActivity extends BaseActivity {
             if (grantResults.length >= 2
                     && grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
                 //权限请求成功
-                insert();
+                openTest();
             } else {
                 //权限请求失败
                 Toast.makeText(activity, "获取权限失败,无法录音答题！", Toast.LENGTH_SHORT).show();
