@@ -283,7 +283,7 @@ public class MainActivity extends BaseActivity {
     }
   }
 
-  public void showFIrst() {
+  public void showFirst() {
     currentIndex = 0;
     showHideFragment(mFragments[FIRST]);
     llHomepage.setSelected(true);
@@ -291,7 +291,7 @@ public class MainActivity extends BaseActivity {
   }
 
   public void hideAd() {
-    showFIrst();
+    showFirst();
     vision();
   }
 
