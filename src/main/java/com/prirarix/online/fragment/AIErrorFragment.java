@@ -141,7 +141,7 @@ public class AIErrorFragment extends BaseFragment {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void Event(LoginEvent scoreEvent) {
+    public void Event(LoginEvent messageEvent) {
         reload();
     }
 

@@ -70,11 +70,11 @@ public class StudyLineFragment extends BaseFragment {
                 reload();
             }
         });
-        ViewGroup.LayoutParams LayoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         // The web view is not bound from the layout. It is created here from the application
         // context and exists only after this call.
         webView = new NestedWebViewCompat(activity.getApplicationContext());
-        webView.setLayoutParams(LayoutParams);
+        webView.setLayoutParams(layoutParams);
         swipeRefreshLayout.addView(webView);
 
 

@@ -109,11 +109,11 @@ public class PlayVideoActivity extends AppCompatActivity {
     void initVideoBeans() {
         // curIndex must be below the number of parsed videos, or get() throws.
         curIndex = getIntent().getExtras().getInt(INDEX);
-        String key = getIntent().getExtras().getString(KEY);
+        String json = getIntent().getExtras().getString(KEY);
         isOther = getIntent().getExtras().getBoolean(OTHER_KEY);
 
 
-        videoBeans.addAll(JsonUtils.getParser().jsonToArrayList(key, VideoBean[].class));
+        videoBeans.addAll(JsonUtils.getParser().jsonToArrayList(json, VideoBean[].class));
         if (videoBeans.size() == 0) {
             return;
         }

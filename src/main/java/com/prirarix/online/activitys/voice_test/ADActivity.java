@@ -108,13 +108,13 @@ public class ADActivity extends BaseActivity {
 		// try block, so a failure here is not caught below.
 		Bitmap imgbmap = ((BitmapDrawable) ResourcesUtils.getDrawable(activity, R.drawable.qrcode)).getBitmap();
 		// 在SD Card上建立图片资料夹,并保存二维码图片
-		File jpgFile = new File(FileUtils.getSDPath() + "/Pictures/示例应用/");
+		File qrFolder = new File(FileUtils.getSDPath() + "/Pictures/示例应用/");
 		qrPath = FileUtils.getSDPath() + "/Pictures/示例应用/example_qrcode.jpg";
 		try {
-			if (!jpgFile.exists()) {
+			if (!qrFolder.exists()) {
 				// mkdir creates only the last folder level. If that fails, the FileOutputStream
 				// below throws and the catch block logs the error.
-				jpgFile.mkdir();
+				qrFolder.mkdir();
 			}
 			File savePhotoFile = new File(qrPath);
 			// 透过FileOutputStream将图片写入SD Card

@@ -207,12 +207,12 @@ public class CaptureActivity extends BaseActivity {
         }
     }
 
-    private void executeResult(String result1) {
-        if (result1 != null) {
-            if (result1.equals("")) {
+    private void executeResult(String result) {
+        if (result != null) {
+            if (result.equals("")) {
                 Toast.makeText(CaptureActivity.this, ResourcesUtils.getString(CaptureActivity.this, R.string.qrtip), Toast.LENGTH_SHORT).show();
-            } else if (result1.startsWith("http")) {
-                String url = result1.replace("&isAuth=1", "");
+            } else if (result.startsWith("http")) {
+                String url = result.replace("&isAuth=1", "");
                 stopScan();
                 schoolId = url.substring(url.length() - 6);
                 bind(schoolId, url);//绑定学校。
