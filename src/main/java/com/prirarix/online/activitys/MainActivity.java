@@ -25,6 +25,7 @@ import android.widget.Toast;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.prirarix.online.BuildConfig;
 import com.prirarix.online.Global;
 import com.prirarix.online.R;
 import com.prirarix.online.base.BaseActivity;
@@ -177,7 +178,7 @@ public class MainActivity extends BaseActivity {
         loadMultipleRootFragment(R.id.content, currentIndex, mFragments[FIRST], mFragments[SECOND], mFragments[THIRD], mFragments[FOURTH], mFragments[FIFTH]);
       }
     } else {
-      if (currentIndex == 0) {
+      if (currentIndex == FIRST) {
         llHomepage.setSelected(true);
       } else
         llAccount.setSelected(true);
@@ -284,7 +285,7 @@ public class MainActivity extends BaseActivity {
   }
 
   public void showFirst() {
-    currentIndex = 0;
+    currentIndex = FIRST;
     showHideFragment(mFragments[FIRST]);
     llHomepage.setSelected(true);
     llAccount.setSelected(false);
@@ -336,7 +337,7 @@ public class MainActivity extends BaseActivity {
 
         if (result != null) {
       /*判断是否需要更新*/
-          if (34 < result.getCode()) {             //apk是否需要更新
+          if (BuildConfig.VERSION_CODE < result.getCode()) {             //apk是否需要更新
             DataCleanManager.clearAllCache(activity);
             newVersionCode = result.getCode();
             if (versionDialog == null)
@@ -463,7 +464,7 @@ public class MainActivity extends BaseActivity {
 
 
   public void startDownloadApk() {
-    if (Build.VERSION.SDK_INT >= 23) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
       if (ContextCompat.checkSelfPermission(activity, Manifest.permission.READ_EXTERNAL_STORAGE)
         != PackageManager.PERMISSION_GRANTED ||
         ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE)

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
+import com.prirarix.online.BuildConfig;
 import com.prirarix.online.Global;
 import com.prirarix.online.R;
 import com.prirarix.online.activitys.AboutUsActivity;
@@ -117,7 +118,7 @@ public class AccountFragment extends BaseFragment {
         // logged in.
         tvSchoolName.setText(Global.user.getDefault_school().getSchool_name());
 
-        tvAbout.setText("版本" + "3.0");
+        tvAbout.setText("版本" + BuildConfig.VERSION_NAME);
         ImageLoader.getLoader().loadAvatar(activity, Global.user.getAvatar(), cirHead);
 
         // 判断账号会员状态 true 为会员 false 非会员

@@ -344,8 +344,8 @@ public class OriginHomePageFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        // 4000 equals AD_TIME. Auto-scroll restarts on resume and stops on pause.
-        banner.startTurning(4000);
+        // Auto-scroll restarts on resume and stops on pause.
+        banner.startTurning(AD_TIME);
     }
 
     @Override

@@ -188,7 +188,7 @@ public class CaptureActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, final Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        if (requestCode == 17 && data != null) {
+        if (requestCode == PictureSelectUtils.GET_BY_ALBUM && data != null) {
             Uri uri = data.getData();
             final String path = ImageUtils.getImagePathFromUri(activity, uri);
             AsyncTask<Void, Void, String> asyncTask = new AsyncTask<Void, Void, String>() {
