@@ -98,7 +98,7 @@ public class ClassSelectActivity extends BaseActivity {
         listView.setAdapter(adapter);
 
         //登录传过来  ，就隐藏返回箭头
-        if (enterFlag.equals("0")){
+        if (enterFlag.equals(LOGIN)){
             ivLeft.setVisibility(View.INVISIBLE);
         }else {
             btCommit.setVisibility(View.INVISIBLE);
@@ -151,7 +151,7 @@ public class ClassSelectActivity extends BaseActivity {
             adapter.notifyDataSetChanged();
 
 
-            if (enterFlag.equals("0")){
+            if (enterFlag.equals(LOGIN)){
                 //登录  ，默认‘’0‘’
                 chooseId="0";
             }else {
@@ -208,7 +208,7 @@ public class ClassSelectActivity extends BaseActivity {
                         postEvent(new GradeChangeEvent(chooseId));
 
                         adapter.notifyDataSetChanged();
-                        if (enterFlag.equals("1")){
+                        if (enterFlag.equals(UPDATE)){
                             finish();
                         }
                     }

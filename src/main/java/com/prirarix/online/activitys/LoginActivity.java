@@ -208,7 +208,7 @@ public class LoginActivity extends BaseActivity {
                     if (Global.user.getGrade_no() == 0) {
                         SharePreferenceUtils.editSharePreference(activity, "isNewUser", "1");
                         Bundle bundle = new Bundle();
-                        bundle.putString("ClassSelectActivityInfo.key", "0");
+                        bundle.putString(ClassSelectActivity.FLAG_KEY, ClassSelectActivity.LOGIN);
                         ClassSelectActivity.actionStart(activity, bundle);
                     } else {
                         SharePreferenceUtils.editSharePreference(activity, "isNewUser", "0");

@@ -255,7 +255,7 @@ public class SplashActivity extends SupportActivity {
     void skipToMain() {
         if (Global.user.getGrade_no() == 0) {
             Bundle bundle = new Bundle();
-            bundle.putString("ClassSelectActivityInfo.key", "0");
+            bundle.putString(ClassSelectActivity.FLAG_KEY, ClassSelectActivity.LOGIN);
             ClassSelectActivity.actionStart(activity, bundle);
         } else {
             MainActivity.actionStart(activity, null);

@@ -379,7 +379,7 @@ public class CardPkgChooseActivity extends BaseActivity {
     void skipToMain() {
         if (Global.user.getGrade_no() == 0) {
             Bundle bd = new Bundle();
-            bd.putString("ClassSelectActivityInfo.key", "0");
+            bd.putString(ClassSelectActivity.FLAG_KEY, ClassSelectActivity.LOGIN);
             ClassSelectActivity.actionStart(activity, bd);
         } else {
             MainActivity.actionStart(activity, null);
