@@ -147,7 +147,7 @@ public class EnterCodingActivity extends BaseActivity {
                 if (result != null) {
                     // The token is stored with a "Bearer " prefix; getUserInfo reads it back from
                     // preferences.
-                    SharePreferenceUtils.editSharePreference(activity, "token", "Bearer " + result.getToken());
+                    SharePreferenceUtils.editSharePreference(activity, SharePreferenceUtils.TOKEN, "Bearer " + result.getToken());
 
                     Global.user.setToken("Bearer " + result.getToken());
 
@@ -186,7 +186,7 @@ public class EnterCodingActivity extends BaseActivity {
                     // Replacing Global.user with the server copy drops the token, so it and the
                     // login type are set again.
                     Global.user = result;
-                    Global.user.setToken(SharePreferenceUtils.getSharePreference(activity,"token"));
+                    Global.user.setToken(SharePreferenceUtils.getSharePreference(activity,SharePreferenceUtils.TOKEN));
                     Global.user.setLoginType("C");
                     // Users without a default school get a fixed school record bound to their own
                     // user id.
@@ -205,12 +205,12 @@ public class EnterCodingActivity extends BaseActivity {
                     // A grade_no of 0 marks a new user, who is sent to class selection with key
                     // "0".
                     if (Global.user.getGrade_no() == 0) {
-                        SharePreferenceUtils.editSharePreference(activity,"isNewUser","1");
+                        SharePreferenceUtils.editSharePreference(activity,SharePreferenceUtils.IS_NEWUSER,"1");
                         Bundle bundle = new Bundle();
                         bundle.putString(ClassSelectActivity.FLAG_KEY, ClassSelectActivity.LOGIN);
                         ClassSelectActivity.actionStart(activity, bundle);
                     } else {
-                        SharePreferenceUtils.editSharePreference(activity,"isNewUser","0");
+                        SharePreferenceUtils.editSharePreference(activity,SharePreferenceUtils.IS_NEWUSER,"0");
                         MainActivity.actionStart(activity, null);
                     }
                     // Posted after the next screen starts; Event() receives it and closes this

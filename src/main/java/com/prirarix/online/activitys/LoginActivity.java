@@ -166,7 +166,7 @@ public class LoginActivity extends BaseActivity {
                 if (result != null) {
                     // The token is stored in preferences before getUserInfo runs, because that
                     // request replaces Global.user and reads the token back from preferences.
-                    SharePreferenceUtils.editSharePreference(activity, "token", "Bearer " + result.getToken());
+                    SharePreferenceUtils.editSharePreference(activity, SharePreferenceUtils.TOKEN, "Bearer " + result.getToken());
                     Global.user.setToken("Bearer " + result.getToken());
                     getUserInfo();
                 }
@@ -199,19 +199,19 @@ public class LoginActivity extends BaseActivity {
                     // The fetched user replaces the global object, so the token and login type are
                     // set again on it before it is saved as JSON.
                     Global.user = result;
-                    Global.user.setToken(SharePreferenceUtils.getSharePreference(activity,"token"));
+                    Global.user.setToken(SharePreferenceUtils.getSharePreference(activity,SharePreferenceUtils.TOKEN));
                     Global.user.setLoginType("B");
                     String s = JSONObject.toJSONString(Global.user);
-                    SharePreferenceUtils.editSharePreference(activity, "userJson", s);
+                    SharePreferenceUtils.editSharePreference(activity, SharePreferenceUtils.USER, s);
                     // Grade 0 is treated as a new user and sent to class selection. Any other
                     // grade opens the main screen.
                     if (Global.user.getGrade_no() == 0) {
-                        SharePreferenceUtils.editSharePreference(activity, "isNewUser", "1");
+                        SharePreferenceUtils.editSharePreference(activity, SharePreferenceUtils.IS_NEWUSER, "1");
                         Bundle bundle = new Bundle();
                         bundle.putString(ClassSelectActivity.FLAG_KEY, ClassSelectActivity.LOGIN);
                         ClassSelectActivity.actionStart(activity, bundle);
                     } else {
-                        SharePreferenceUtils.editSharePreference(activity, "isNewUser", "0");
+                        SharePreferenceUtils.editSharePreference(activity, SharePreferenceUtils.IS_NEWUSER, "0");
                         MainActivity.actionStart(activity, null);
                     }
                     // Posted after the next screen starts. This activity's own subscriber then

@@ -145,7 +145,7 @@ public class SplashActivity extends SupportActivity {
             public void onSuccess(Teacher result) {
                 if (result != null) {
                     Global.teacher = result;
-                    Global.teacher.setToken(SharePreferenceUtils.getSharePreference(activity, "token"));
+                    Global.teacher.setToken(SharePreferenceUtils.getSharePreference(activity, SharePreferenceUtils.TOKEN));
                     SharePreferenceUtils.editTeacher(activity);
                     startActivity(new Intent(activity, TeacherMainActivity.class));
                     EventBus.getDefault().post(new CloseRoleSelect());

@@ -88,7 +88,7 @@ public class HomePageFragment extends BaseFragment {
 
     public String getUrl() {
 
-            String isNew=SharePreferenceUtils.getSharePreference(activity, "isNewUser");
+            String isNew=SharePreferenceUtils.getSharePreference(activity, SharePreferenceUtils.IS_NEWUSER);
             String navStyle;
             // 状态栏较高时使用中等导航样式
             if (activity.statusHeight > 90) {
