@@ -252,13 +252,13 @@ public class AccountListActivity extends BaseActivity
                 // 当前用户自己的学校始终排在第一位
                 SchoolBean school = new SchoolBean();
                 school.setSchoolName("示例学校");
-                school.setSchoolId(Integer.parseInt("110002"));
+                school.setSchoolId(110002);
                 school.setAccountUserId(Global.user.getUser_id());
                 school.setAccountName(String.valueOf(Global.user.getUser_id()));
 
                 // The pinned entry is pre-selected only when its id matches the stored default
                 // school id.
-                if (Global.user.getDefault_school().getDefault_school_id() == Integer.parseInt("110002"))
+                if (Global.user.getDefault_school().getDefault_school_id() == 110002)
                 {
                     school.setSelected(true);
                 }

@@ -192,7 +192,7 @@ public class EnterCodingActivity extends BaseActivity {
                     // user id.
                     if(Global.user.getDefault_school() == null){
                         DefaultSchool defaultSchool = new DefaultSchool();
-                        defaultSchool.setDefault_school_id(Integer.parseInt("110002"));
+                        defaultSchool.setDefault_school_id(110002);
                         defaultSchool.setBind_user_id(Global.user.getUser_id());
                         defaultSchool.setSchool_name("示例学校");
                         defaultSchool.setAccount_name(String.valueOf(Global.user.getUser_id()));

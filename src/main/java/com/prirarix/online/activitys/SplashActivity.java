@@ -166,7 +166,7 @@ public class SplashActivity extends SupportActivity {
         // Users without a school get a default one
         if (Global.user.getDefault_school() == null) {
             DefaultSchool school = new DefaultSchool();
-            school.setDefault_school_id(Integer.parseInt("110002"));
+            school.setDefault_school_id(110002);
             school.setBind_user_id(Global.user.getUser_id());
             school.setSchool_name("示例学校");
             school.setAccount_name(String.valueOf(Global.user.getUser_id()));

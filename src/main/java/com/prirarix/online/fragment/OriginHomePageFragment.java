@@ -126,7 +126,7 @@ public class OriginHomePageFragment extends BaseFragment {
         list.clear();
         // The getter chain throws NullPointerException if Global.user or its default school is
         // null. This branch yields four entries for grade 7 and up, three otherwise.
-        if(Global.user.getDefault_school().getDefault_school_id()==Integer.parseInt("110002")){
+        if(Global.user.getDefault_school().getDefault_school_id()==110002){
             list.add(new TestTypeBean(R.drawable.main_unit_homework, "单元测试", "-- --", "unit/unitList"));
             list.add(new TestTypeBean(R.drawable.main_process_homework, "期中期末卷", "-- -- ", "organ/progressTest"));
             if (Global.user.getGrade_no()>6){
