@@ -294,8 +294,7 @@ public class AudioComentActivity extends BaseActivity {
                     webView.post(new Runnable() {
                         @Override
                         public void run() {
-                            String  imgurl=result.url;
-                            webView.loadUrl("javascript:getWorkVoice(\"" + imgurl+ "\")");
+                            webView.loadUrl("javascript:getWorkVoice(\"" + result.url + "\")");
 
                         }
                     });

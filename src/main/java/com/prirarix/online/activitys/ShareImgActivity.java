@@ -355,8 +355,7 @@ public class ShareImgActivity extends BaseActivity {
     }
 
     private UMImage getImage() {
-        UMImage image = new UMImage(this, getBitmap());
-        return image;
+        return new UMImage(this, getBitmap());
     }
 
 

@@ -81,8 +81,7 @@ public class CardUserFragment extends BaseFragment {
 
     void setStatusBarHight(){
         LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) ivStatusBar.getLayoutParams();
-        int height = StatusBarUtil.getStatusBarHeight(activity);
-        lp.height = height;
+        lp.height = StatusBarUtil.getStatusBarHeight(activity);
         ivStatusBar.setLayoutParams(lp);
 
     }
