@@ -67,7 +67,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Student practice and media (issue 7): spoken tests, videos, the level card, the mistake-book PDF,
+ * Student practice and media: spoken tests, videos, the level card, the mistake-book PDF,
  * voice comments and the QR screen.
  */
 public class StudentMediaTest extends AppTest {

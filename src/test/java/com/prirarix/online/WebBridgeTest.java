@@ -222,7 +222,7 @@ public class WebBridgeTest extends StudentScreens {
         waitUntil("the voice", playing::isPlaying);
     }
 
-    /** A page screen that notes the order calls reaching it (the screens' own are issue 8's). */
+    /** A page screen that notes the order calls reaching it. */
     public static class OrderPage extends WebActivity {
         String calls = "";
 
