@@ -36,7 +36,7 @@ public class ExerciseActivity extends BaseActivity {
     List<TestTypeBean> list=new ArrayList<>();
     List<TestTypeBean> listPrimary=new ArrayList<>();;//小学
     List<TestTypeBean> listMiddle= new ArrayList<>();;//初中
-    List<TestTypeBean> listHide= new ArrayList<>();//高中
+    List<TestTypeBean> listHigh= new ArrayList<>();//高中
     private BasicAdapter adapter;
     NoscrollGridView listview;
 
@@ -59,7 +59,7 @@ public class ExerciseActivity extends BaseActivity {
     protected void start() {
         listview.setNumColumns(1);
         ((ImageView) findViewById(R.id.img_header)).setImageDrawable(ResourcesUtils.getDrawable(activity, R.drawable.exercise_head));
-        // initAdapter must run before initData, because setBySchool calls
+        // initAdapter must run before initData, because setByGrade calls
         // adapter.notifyDataSetChanged and adapter is null until initAdapter sets it.
         initAdapter();
         initData();
@@ -74,9 +74,9 @@ public class ExerciseActivity extends BaseActivity {
      * lists. The primary list has no advanced-training entry.
      */
     public void initData(){
-        listHide.add(new TestTypeBean(R.drawable.exercise_advance,"进阶训练", "Advanced training","practice/ability",R.drawable.exercise_label_yello));
-        listHide.add(new TestTypeBean(R.drawable.exercise_error_collect,"错题集", "Wrong topic set","mistakes/mistakeIndex",R.drawable.white_bg));
-        listHide.add(new TestTypeBean(R.drawable.unit_exercise,"单元练",  "Unit to practice","unit/unitList",R.drawable.white_bg));
+        listHigh.add(new TestTypeBean(R.drawable.exercise_advance,"进阶训练", "Advanced training","practice/ability",R.drawable.exercise_label_yello));
+        listHigh.add(new TestTypeBean(R.drawable.exercise_error_collect,"错题集", "Wrong topic set","mistakes/mistakeIndex",R.drawable.white_bg));
+        listHigh.add(new TestTypeBean(R.drawable.unit_exercise,"单元练",  "Unit to practice","unit/unitList",R.drawable.white_bg));
 
         listMiddle.add(new TestTypeBean(R.drawable.exercise_advance,"进阶训练", "Advanced training","practice/ability",R.drawable.exercise_label_yello));
         listMiddle.add(new TestTypeBean(R.drawable.exercise_error_collect,"错题集", "Wrong topic set","mistakes/mistakeIndex",R.drawable.white_bg));
@@ -84,18 +84,18 @@ public class ExerciseActivity extends BaseActivity {
 
         listPrimary.add(new TestTypeBean(R.drawable.exercise_error_collect,"错题集", "Wrong topic set","mistakes/mistakeIndex",R.drawable.white_bg));
         listPrimary.add(new TestTypeBean(R.drawable.unit_exercise,"单元练",  "Unit to practice","unit/unitList",R.drawable.white_bg));
-        setBySchool();
+        setByGrade();
     }
     /**
-     * Grade 9 and up gets listHide, grades 7 and 8 get listMiddle, and everything else, including
+     * Grade 9 and up gets listHigh, grades 7 and 8 get listMiddle, and everything else, including
      * 0 and negatives, gets listPrimary. For example, grade 9 shows three entries and grade 6
      * shows two. The shared list is cleared and refilled in place, not replaced, because the
      * adapter keeps the same list instance.
      */
-    public void setBySchool(){
+    public void setByGrade(){
         list.clear();
         if (Global.user.getGrade_no()>=9){
-            list.addAll(listHide);
+            list.addAll(listHigh);
         }else if (Global.user.getGrade_no()>6 ){
             list.addAll(listMiddle);
         }else {
@@ -158,11 +158,11 @@ public class ExerciseActivity extends BaseActivity {
         listview.setAdapter(adapter);
     }
     /**
-     * Runs on the main thread because setBySchool touches the adapter.
+     * Runs on the main thread because setByGrade touches the adapter.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void Event(RefreshFirstANdSecondPageEvent messageEvent) {
-        setBySchool();
+        setByGrade();
     }
     public void onClick(){
         finish();

@@ -145,7 +145,7 @@ public class SplashActivity extends SupportActivity {
             public void onSuccess(Teacher result) {
                 if (result != null) {
                     Global.teacher = result;
-                    Global.teacher.setToken(SharePreferenceUtils.getSharePreference(activity, "token"));
+                    Global.teacher.setToken(SharePreferenceUtils.getSharePreference(activity, SharePreferenceUtils.TOKEN));
                     SharePreferenceUtils.editTeacher(activity);
                     startActivity(new Intent(activity, TeacherMainActivity.class));
                     EventBus.getDefault().post(new CloseRoleSelect());
@@ -166,7 +166,7 @@ public class SplashActivity extends SupportActivity {
         // Users without a school get a default one
         if (Global.user.getDefault_school() == null) {
             DefaultSchool school = new DefaultSchool();
-            school.setDefault_school_id(Integer.parseInt("110002"));
+            school.setDefault_school_id(110002);
             school.setBind_user_id(Global.user.getUser_id());
             school.setSchool_name("示例学校");
             school.setAccount_name(String.valueOf(Global.user.getUser_id()));
@@ -255,7 +255,7 @@ public class SplashActivity extends SupportActivity {
     void skipToMain() {
         if (Global.user.getGrade_no() == 0) {
             Bundle bundle = new Bundle();
-            bundle.putString("ClassSelectActivityInfo.key", "0");
+            bundle.putString(ClassSelectActivity.FLAG_KEY, ClassSelectActivity.LOGIN);
             ClassSelectActivity.actionStart(activity, bundle);
         } else {
             MainActivity.actionStart(activity, null);

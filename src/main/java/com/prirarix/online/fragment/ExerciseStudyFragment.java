@@ -42,7 +42,7 @@ public class ExerciseStudyFragment extends BaseFragment {
     List<TestTypeBean> list = new ArrayList<>();
     List<TestTypeBean> listPrimary = new ArrayList<>();
     List<TestTypeBean> listMiddle = new ArrayList<>();
-    List<TestTypeBean> listHide = new ArrayList<>();
+    List<TestTypeBean> listHigh = new ArrayList<>();
     private BasicAdapter<TestTypeBean> adapter;
 
     public static BaseFragment newInstance() {
@@ -78,8 +78,7 @@ public class ExerciseStudyFragment extends BaseFragment {
 
     void setStatusBarHight() {
         LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) ivStatusBar.getLayoutParams();
-        int height = StatusBarUtil.getStatusBarHeight(activity);
-        lp.height = height;
+        lp.height = StatusBarUtil.getStatusBarHeight(activity);
         ivStatusBar.setLayoutParams(lp);
 
     }
@@ -97,10 +96,10 @@ public class ExerciseStudyFragment extends BaseFragment {
         listPrimary.add(new TestTypeBean(R.drawable.exercise_collect, "我的收藏", "My collection", "developing?fromName=practice", R.drawable.white_bg));
         listPrimary.add(new TestTypeBean(R.drawable.unit_exercise, "单元练", "Unit to practice", "unit/unitList", R.drawable.white_bg));
 
-        setBySchool();
+        setByGrade();
     }
 
-    public void setBySchool() {
+    public void setByGrade() {
         list.clear();
         if (Global.user.getGrade_no() > 6)
             list.addAll(listMiddle);
@@ -159,6 +158,6 @@ public class ExerciseStudyFragment extends BaseFragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void Event(RefreshFirstANdSecondPageEvent messageEvent) {
-        setBySchool();
+        setByGrade();
     }
 }

@@ -126,7 +126,7 @@ public class OriginHomePageFragment extends BaseFragment {
         list.clear();
         // The getter chain throws NullPointerException if Global.user or its default school is
         // null. This branch yields four entries for grade 7 and up, three otherwise.
-        if(Global.user.getDefault_school().getDefault_school_id()==Integer.parseInt("110002")){
+        if(Global.user.getDefault_school().getDefault_school_id()==110002){
             list.add(new TestTypeBean(R.drawable.main_unit_homework, "单元测试", "-- --", "unit/unitList"));
             list.add(new TestTypeBean(R.drawable.main_process_homework, "期中期末卷", "-- -- ", "organ/progressTest"));
             if (Global.user.getGrade_no()>6){
@@ -328,7 +328,7 @@ public class OriginHomePageFragment extends BaseFragment {
      * screen receives the scanner's class name as a string to open afterwards, so renaming or
      * moving CaptureActivity breaks that path without a compile error.
      */
-    public void onViewlicked(View v) {
+    public void onViewClicked(View v) {
         if (v.getId() == R.id.img_scan) {
             if (LoginUtil.isNotLogin()) {
                 Bundle args = new Bundle();
@@ -344,8 +344,8 @@ public class OriginHomePageFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        // 4000 equals AD_TIME. Auto-scroll restarts on resume and stops on pause.
-        banner.startTurning(4000);
+        // Auto-scroll restarts on resume and stops on pause.
+        banner.startTurning(AD_TIME);
     }
 
     @Override

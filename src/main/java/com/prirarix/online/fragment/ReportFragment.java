@@ -41,7 +41,7 @@ public class ReportFragment extends BaseFragment {
     List<TestTypeBean> list = new ArrayList<>();
     List<TestTypeBean> listPrimary = new ArrayList<>();
     List<TestTypeBean> listMiddle = new ArrayList<>();
-    List<TestTypeBean> listHide = new ArrayList<>();
+    List<TestTypeBean> listHigh = new ArrayList<>();
 
 
     @Override
@@ -65,7 +65,7 @@ public class ReportFragment extends BaseFragment {
     protected void start() {
         setStatusBarHight();
         initTitle();
-        // initAdapter must come before initData, because setBySchool calls
+        // initAdapter must come before initData, because setByGrade calls
         // adapter.notifyDataSetChanged and would hit a null adapter.
         initAdapter();
         initData();
@@ -92,11 +92,11 @@ public class ReportFragment extends BaseFragment {
      * duplicate every entry.
      */
     public void initData() {
-        listHide.add(new TestTypeBean(R.drawable.report_adaptive, "自适应水平", "定位报告", "report/list"));
-        listHide.add(new TestTypeBean(R.drawable.report_online, "学科诊断", "报告", "report/onlinetestList"));
-        listHide.add(new TestTypeBean(R.drawable.report_offline, "校考", "报告", "report/schooltestlist"));
-        listHide.add(new TestTypeBean(R.drawable.report_voice, "英语口语", "报告", "report/spokentestlist"));
-        listHide.add(new TestTypeBean(R.drawable.report_class_walk, "走班选科", "报告", "developing?fromName=report"));
+        listHigh.add(new TestTypeBean(R.drawable.report_adaptive, "自适应水平", "定位报告", "report/list"));
+        listHigh.add(new TestTypeBean(R.drawable.report_online, "学科诊断", "报告", "report/onlinetestList"));
+        listHigh.add(new TestTypeBean(R.drawable.report_offline, "校考", "报告", "report/schooltestlist"));
+        listHigh.add(new TestTypeBean(R.drawable.report_voice, "英语口语", "报告", "report/spokentestlist"));
+        listHigh.add(new TestTypeBean(R.drawable.report_class_walk, "走班选科", "报告", "developing?fromName=report"));
         ///////中学/////
         listMiddle.add(new TestTypeBean(R.drawable.report_adaptive, "自适应水平", "定位报告", "report/list"));
         listMiddle.add(new TestTypeBean(R.drawable.report_online, "学科诊断", "报告", "report/onlinetestList"));
@@ -106,7 +106,7 @@ public class ReportFragment extends BaseFragment {
         listPrimary.add(new TestTypeBean(R.drawable.report_online, "学科诊断", "报告", "report/onlinetestList"));
         listPrimary.add(new TestTypeBean(R.drawable.report_offline, "校考", "报告", "report/schooltestlist"));
         listPrimary.add(new TestTypeBean(R.drawable.report_voice, "英语口语", "报告", "report/spokentestlist"));
-        setBySchool();
+        setByGrade();
     }
 
     /**
@@ -114,10 +114,10 @@ public class ReportFragment extends BaseFragment {
      * three. For example, grade 8 gets listMiddle. The list is filled in place because the adapter
      * holds it.
      */
-    public void setBySchool() {
+    public void setByGrade() {
         list.clear();
         if (Global.user.getGrade_no() >= 9) {
-            list.addAll(listHide);
+            list.addAll(listHigh);
         } else if (Global.user.getGrade_no() > 6) {
             list.addAll(listMiddle);
         } else {
@@ -182,6 +182,6 @@ public class ReportFragment extends BaseFragment {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void Event(RefreshFirstANdSecondPageEvent messageEvent) {
-        setBySchool();
+        setByGrade();
     }
 }
