@@ -55,8 +55,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Issue 9: the teacher's sign-in, main shell, home and account tabs, password and settings, each
- * from the app's start (splash, role choice, teacher).
+ * The teacher's sign-in, main shell, home and account tabs, password and settings, each from the
+ * app's start (splash, role choice, teacher).
  */
 public class TeacherSignInTest extends AppTest {
     private static final String TEL = "13900000001";
@@ -137,7 +137,7 @@ public class TeacherSignInTest extends AppTest {
         return file;
     }
 
-    /** Job 1: checks, a wrong password refused, then sign-in; and the agreement link. */
+    /** Checks, a wrong password refused, then sign-in; and the agreement link. */
     @Test
     public void signInChecksAndOpensTheMainShell() {
         TeacherLoginActivity login = loginPage();
@@ -169,7 +169,7 @@ public class TeacherSignInTest extends AppTest {
         assertTrue(role.isFinishing());
     }
 
-    /** Job 3: the tabs, the version check with a newer (forced) version, LogoutFinishEvent. */
+    /** The tabs, the version check with a newer (forced) version, LogoutFinishEvent. */
     @Test
     public void mainShellSwitchesTabsAndOffersTheUpdate() throws IOException {
         JsonObject newer = new JsonObject();
@@ -213,8 +213,8 @@ public class TeacherSignInTest extends AppTest {
     }
 
     /**
-     * S18: after the activity is re-created, the restored tabs are used and the tab kept; the
-     * paper library answers only then, to the tab that is gone as well.
+     * After the activity is re-created, the restored tabs are used and the tab kept; the paper
+     * library answers only then, to the tab that is gone as well.
      */
     @Test
     public void restoredMainShellKeepsItsTabs() {
@@ -241,7 +241,7 @@ public class TeacherSignInTest extends AppTest {
         assertEquals(3, main.getSupportFragmentManager().getFragments().size());
     }
 
-    /** Job 4: the home tab's train types; a tap opens HomeworkActivity with the type. */
+    /** The home tab's train types; a tap opens HomeworkActivity with the type. */
     @Test
     public void homeTabListsTrainTypes() {
         TeacherMainActivity main = signIn().get();
@@ -258,7 +258,7 @@ public class TeacherSignInTest extends AppTest {
         assertArrayEquals(new int[]{89, 87, 74, 76}, type.getTypeArr());
     }
 
-    /** Job 5 (and S25: a stale student's number is not the teacher's): the account tab. */
+    /** The account tab (a stale student's number is not the teacher's). */
     @Test
     public void accountTabShowsTheTeacherAndLeadsOn() throws IOException {
         SharePreferenceUtils.editSharePreference(app(), SharePreferenceUtils.USER, "{\"tel\":\"13800000001\"}");
@@ -286,7 +286,7 @@ public class TeacherSignInTest extends AppTest {
         assertTrue(texts(tab).contains("0B"));
     }
 
-    /** Job 6: the four checks, a wrong old password, the change; the new one signs in next time. */
+    /** The four checks, a wrong old password, the change; the new one signs in next time. */
     @Test
     public void passwordChangeChecksAndTakesEffect() {
         TeacherMainActivity main = signIn().get();
@@ -321,7 +321,7 @@ public class TeacherSignInTest extends AppTest {
         follow(TeacherMainActivity.class);
     }
 
-    /** Job 7: settings: cache, phone, password, and signing out. */
+    /** Settings: cache, phone, password, and signing out. */
     @Test
     public void settingsClearAndSignOut() throws IOException {
         cacheFile(512);
