@@ -244,10 +244,10 @@ public class ExampaperDetailActivity extends BaseActivity {
     mAdapter = new BasicAdapter<Question>(activity, adapterQuestions, R.layout.item_question) {
       @Override
       protected void render(ViewHolder viewHolder, final Question item, int pos) {
-        RelativeLayout rlQuestion = (RelativeLayout) viewHolder.getSubView(R.id.rl_question);
-        TextView txtSubjectType = (TextView) viewHolder.getSubView(R.id.txt_subject_type);
-        TextView txtFullScore = (TextView) viewHolder.getSubView(R.id.txt_full_score);
-        WebView webSubjectMainText = (WebView) viewHolder.getSubView(R.id.web_subject_main_text);
+        RelativeLayout rlQuestion = viewHolder.getSubView(R.id.rl_question);
+        TextView txtSubjectType = viewHolder.getSubView(R.id.txt_subject_type);
+        TextView txtFullScore = viewHolder.getSubView(R.id.txt_full_score);
+        WebView webSubjectMainText = viewHolder.getSubView(R.id.web_subject_main_text);
         // Views are reused, so the WebView is set up again on every render.
         WebviewConfig.setExerciseConfig(webSubjectMainText);
         String subject = String.valueOf(homework.getSubject());

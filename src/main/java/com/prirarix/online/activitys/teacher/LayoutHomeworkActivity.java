@@ -244,8 +244,8 @@ public class LayoutHomeworkActivity extends BaseActivity {
         for (int i = 0; i < classBeansLayout.size(); i++) {//复选
             final ClassBean classBean = classBeansLayout.get(i);
             RelativeLayout relativeLayout = (RelativeLayout) activity.getLayoutInflater().inflate(R.layout.item_grade_sub, null);
-            TextView textView = (TextView) relativeLayout.findViewById(R.id.tv_grade_sub);
-            ImageView imgCorner = (ImageView) relativeLayout.findViewById(R.id.img_corner);
+            TextView textView = relativeLayout.findViewById(R.id.tv_grade_sub);
+            ImageView imgCorner = relativeLayout.findViewById(R.id.img_corner);
             imgCorner.setVisibility(classBean.isSelected() ? View.VISIBLE : View.GONE);
             textView.setSelected(classBean.isSelected());
             textView.setText(classBean.getNickname());

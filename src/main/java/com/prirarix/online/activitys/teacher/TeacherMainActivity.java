@@ -253,11 +253,11 @@ public class TeacherMainActivity extends BaseActivity {
         lp.height = LinearLayout.LayoutParams.WRAP_CONTENT; // 高度
         dialogWindow.setGravity(Gravity.CENTER);
         dialogWindow.setAttributes(lp);
-        TextView txtNormalContent = (TextView) conentView.findViewById(R.id.txt_content);
-        TextView txtFoceUpdate = (TextView) conentView.findViewById(R.id.txt_force_update);
-        TextView txtClickUpdate = (TextView) conentView.findViewById(R.id.txt_confirm);
-        TextView txtNormalCancle = (TextView) conentView.findViewById(R.id.txt_cancle);
-        LinearLayout llNoForceUpdate = (LinearLayout) conentView.findViewById(R.id.ll_no_force_update);
+        TextView txtNormalContent = conentView.findViewById(R.id.txt_content);
+        TextView txtFoceUpdate = conentView.findViewById(R.id.txt_force_update);
+        TextView txtClickUpdate = conentView.findViewById(R.id.txt_confirm);
+        TextView txtNormalCancle = conentView.findViewById(R.id.txt_cancle);
+        LinearLayout llNoForceUpdate = conentView.findViewById(R.id.ll_no_force_update);
         ResourcesUtils.setHtml(txtNormalContent,msg);
         // flag: 0:非强制更新；1:强制更新
         if (flag == 1) {

@@ -396,7 +396,7 @@ public class TeacherExamPaperFragment extends BaseFragment {
         gradeAdapter = new BasicAdapter<GradeSubjectBean>(activity, gradeSubjectBeans,  R.layout.item_grade_subject) {
             @Override
             protected void render(ViewHolder holder, final GradeSubjectBean item, int position) {
-                TextView tvgrade = (TextView) holder.getSubView(R.id.tv_grade_sub);
+                TextView tvgrade = holder.getSubView(R.id.tv_grade_sub);
                 tvgrade.setText(FormatUtil.formatGrade(String.valueOf(item.getGrade())));
                 if (currentSGrade == item.getGrade()) {
                     tvgrade.setSelected(true);
@@ -427,7 +427,7 @@ public class TeacherExamPaperFragment extends BaseFragment {
         subjectAdapter = new BasicAdapter<Integer>(activity, subjects,  R.layout.item_grade_subject) {
             @Override
             protected void render(ViewHolder holder, final Integer item, int position) {
-                TextView tvSubject = (TextView) holder.getSubView(R.id.tv_grade_sub);
+                TextView tvSubject = holder.getSubView(R.id.tv_grade_sub);
                 tvSubject.setText(FormatUtil.formatSubject(item));
                 // The Integer unboxes here, so this compares values, not references.
                 if (currentSubject == item) {

@@ -339,7 +339,7 @@ public class TeacherHomeFragment extends BaseFragment {
         // shown.
         if (mchoosepopupWindow == null) {
             LinearLayout  layout =(LinearLayout)activity.getLayoutInflater().inflate(R.layout.pop_class_choose,null);
-            flowLayout =(FlowLayout)layout.findViewById(R.id.flow_class);
+            flowLayout =layout.findViewById(R.id.flow_class);
             View view = layout.findViewById(R.id.v_bottom);
             initClassViewCanlayout();
             mchoosepopupWindow = new PopupWindow(layout, ViewGroup.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT, true);
@@ -363,7 +363,7 @@ public class TeacherHomeFragment extends BaseFragment {
             final int finalI = i;
             ClassBean classBean =classBeans.get(i);
             RelativeLayout relativeLayout =(RelativeLayout) activity.getLayoutInflater().inflate(R.layout.item_class_main,null);
-            TextView textView =(TextView)relativeLayout.findViewById(R.id.tv_grade_sub);
+            TextView textView =relativeLayout.findViewById(R.id.tv_grade_sub);
             // classTvs is filled in classBeans order, which refreshClassUI relies on.
             classTvs.add(textView);
             textView.setText(classBean.getNickname());
