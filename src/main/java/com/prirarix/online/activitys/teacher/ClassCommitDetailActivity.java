@@ -321,12 +321,6 @@ public class ClassCommitDetailActivity extends BaseActivity {
             // versions as well.
             mpopupWindow.setBackgroundDrawable(new ColorDrawable());
         }
-        WindowManager wm = (WindowManager) activity
-                .getSystemService(activity.WINDOW_SERVICE);
-        int width = wm.getDefaultDisplay().getWidth();
-        int x = width / 2;
-        int x2 = mpopupWindow.getWidth() / 2;
-
         // Anchored below the class chooser icon, 5 pixels down, aligned to its end edge.
         mpopupWindow.showAsDropDown(ivClassChoose, 0, 5, Gravity.END);
 

@@ -14,7 +14,6 @@ import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.WindowManager;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.ProgressBar;
@@ -196,9 +195,6 @@ public class ReportActivity extends BaseActivity {
             mpopupWindow.setBackgroundDrawable(new ColorDrawable());
 
         }
-        WindowManager wm = (WindowManager) activity.getSystemService(Context.WINDOW_SERVICE);
-        int xPos = wm.getDefaultDisplay().getWidth() / 2;
-        int windowPos = mpopupWindow.getWidth() / 2;
         // Drops below tvTrainType, 5 px lower, aligned to its end edge.
         mpopupWindow.showAsDropDown(tvTrainType, 0, 5, Gravity.END);
     }

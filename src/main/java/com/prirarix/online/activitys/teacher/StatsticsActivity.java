@@ -12,7 +12,6 @@ import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -258,8 +257,6 @@ public class StatsticsActivity extends BaseActivity
             mpopupWindow.setOutsideTouchable(true);
             mpopupWindow.setBackgroundDrawable(new ColorDrawable());
         }
-        int xPos = ((WindowManager) activity.getSystemService(WINDOW_SERVICE)).getDefaultDisplay().getWidth() / 2 - mpopupWindow.getWidth() / 2;
-
         mpopupWindow.showAsDropDown(ivClassChoose, 0, 5, Gravity.END);
     }
 

@@ -2,7 +2,6 @@ package com.prirarix.online.fragment.teacher;
 
 import adapter.ExamPaperAdapter;
 
-import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
@@ -14,7 +13,6 @@ import android.support.v7.widget.Toolbar;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.WindowManager;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -308,9 +306,6 @@ public class TeacherExamPaperFragment extends BaseFragment {
             mpopupWindow.setOutsideTouchable(true);
             mpopupWindow.setBackgroundDrawable(new ColorDrawable());
         }
-        WindowManager wm = (WindowManager) activity.getSystemService(Context.WINDOW_SERVICE);
-        int x = wm.getDefaultDisplay().getWidth() / 2;
-        int w = mpopupWindow.getWidth() / 2;
         mpopupWindow.showAsDropDown(tvTrainType, 0, 5, Gravity.END);
     }
 

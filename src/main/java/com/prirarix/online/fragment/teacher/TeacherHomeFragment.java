@@ -2,7 +2,6 @@ package com.prirarix.online.fragment.teacher;
 
 import adapter.HomeAdapter;
 
-import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
@@ -284,8 +283,6 @@ public class TeacherHomeFragment extends BaseFragment {
             // A background drawable lets outside touches dismiss the popup.
             mpopupWindow.setBackgroundDrawable(new ColorDrawable());
         }
-        WindowManager wm = (WindowManager) activity.getSystemService(Context.WINDOW_SERVICE);
-        int xpos = wm.getDefaultDisplay().getWidth() / 2 - mpopupWindow.getWidth() / 2;
         mpopupWindow.showAsDropDown(tvTrainType, 0, 5, Gravity.END);
 
     }
