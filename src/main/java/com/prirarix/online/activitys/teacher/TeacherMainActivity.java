@@ -151,11 +151,11 @@ public class TeacherMainActivity extends BaseActivity {
         }
     }
 
-    void setBottom(int FIRST) {
-        currentIndex=FIRST;
-        showHideFragment(mFragments[FIRST]);
+    void setBottom(int index) {
+        currentIndex=index;
+        showHideFragment(mFragments[index]);
         for (int i = 0; i < bottoms.size(); i++) {
-            if (FIRST == i) {
+            if (index == i) {
                 bottoms.get(i).setSelected(true);
             } else {
                 bottoms.get(i).setSelected(false);
