@@ -20,6 +20,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.prirarix.online.BuildConfig;
 import com.prirarix.online.R;
 import com.prirarix.online.base.BaseActivity;
 import com.prirarix.online.base.BaseFragment;
@@ -79,11 +80,11 @@ public class TeacherMainActivity extends BaseActivity {
             loadMultipleRootFragment(R.id.content, currentIndex, mFragments[FIRST], mFragments[SECOND], mFragments[THIRD]);
         } else {
             currentIndex = savedInstanceState.getInt("currentIndex");
-            if (currentIndex==0){
+            if (currentIndex==FIRST){
                 llHomepage.setSelected(true);
                 llExampaper.setSelected(false);
                 llAccount.setSelected(false);
-            }else if (currentIndex==1){
+            }else if (currentIndex==SECOND){
                 llHomepage.setSelected(false);
                 llExampaper.setSelected(true);
                 llAccount.setSelected(false);
@@ -138,13 +139,13 @@ public class TeacherMainActivity extends BaseActivity {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.ll_homepage:
-                setBottom(0);
+                setBottom(FIRST);
                 break;
             case R.id.ll_account:
-                setBottom(2);
+                setBottom(THIRD);
                 break;
             case R.id.ll_exampaper:
-                setBottom(1);
+                setBottom(SECOND);
                 break;
             default:
                 break;
@@ -182,7 +183,7 @@ public class TeacherMainActivity extends BaseActivity {
             @Override
             public void onSuccess(VersionBean versionBean) {
                 if (versionBean != null) {
-                    if (34 < versionBean.getCode()) {
+                    if (BuildConfig.VERSION_CODE < versionBean.getCode()) {
                         DataCleanManager.clearAllCache(activity);
                         newVersionCode = versionBean.getCode() ;
                         if (versionDialog == null) {
@@ -307,7 +308,7 @@ public class TeacherMainActivity extends BaseActivity {
     }
     public void startDownloadApk() {
 
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (ContextCompat.checkSelfPermission(activity,
                     Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED
                     ||
