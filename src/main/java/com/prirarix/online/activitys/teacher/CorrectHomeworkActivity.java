@@ -272,10 +272,10 @@ public class CorrectHomeworkActivity extends BaseActivity {
                 break;
             case R.id.tv_save:
                 // The confirm dialog is created on the first save tap and reused afterwards.
-                if(dialogCall==null){
-                    initCallDialog();
+                if(dialogSave==null){
+                    initSaveDialog();
                 }
-                dialogCall.show();
+                dialogSave.show();
                 break;
         }
 
@@ -765,24 +765,24 @@ public class CorrectHomeworkActivity extends BaseActivity {
     }
 
 
-    public void initCallDialog() {
-        dialogCall = new PromptDialog(activity, R.string.prompt_dialog_title, "确定提交吗，提交之后无法修改！ ", R.string.tips_12, R.string.tips_18);
-        dialogCall.setClickListener(new PromptDialog.ClickListenerInterface() {
+    public void initSaveDialog() {
+        dialogSave = new PromptDialog(activity, R.string.prompt_dialog_title, "确定提交吗，提交之后无法修改！ ", R.string.tips_12, R.string.tips_18);
+        dialogSave.setClickListener(new PromptDialog.ClickListenerInterface() {
             @Override
             public void doConfirm() {
                 // Confirming closes the dialog before submitting; submitting cannot be undone.
-                dialogCall.cancel();
+                dialogSave.cancel();
                 save();
             }
 
             @Override
             public void doCancel() {
-                dialogCall.cancel();
+                dialogSave.cancel();
             }
         });
     }
 
-    private PromptDialog dialogCall;
+    private PromptDialog dialogSave;
 
     private void initDialog() {
     }

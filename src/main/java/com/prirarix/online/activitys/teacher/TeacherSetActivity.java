@@ -69,16 +69,16 @@ public class TeacherSetActivity extends BaseActivity {
     protected void initView(Bundle savedInstanceState) {
 
     }
-    PromptDialog dialogCall ;
-    public void initCallDialog() {
-        dialogCall = new PromptDialog(activity,
+    PromptDialog dialogClear ;
+    public void initClearDialog() {
+        dialogClear = new PromptDialog(activity,
                 R.string.prompt_dialog_title,
                 "确定清除缓存吗? ", R.string.tips_12,
                 R.string.tips_18);
-        dialogCall.setClickListener(new PromptDialog.ClickListenerInterface() {
+        dialogClear.setClickListener(new PromptDialog.ClickListenerInterface() {
             @Override
             public void doConfirm() {
-                dialogCall.cancel();
+                dialogClear.cancel();
                 DataCleanManager.clearAllCache(activity);
                 initCache();
 
@@ -86,13 +86,13 @@ public class TeacherSetActivity extends BaseActivity {
 
             @Override
             public void doCancel() {
-                dialogCall.cancel();
+                dialogClear.cancel();
             }
         });
     }
     private PromptDialog dialogOut;
 
-    public void iniLogDialog() {
+    public void initLogoutDialog() {
         dialogOut = new PromptDialog(activity,
                 R.string.prompt_dialog_title,
                 "确定退出系统吗? ", R.string.tips_12,
@@ -146,16 +146,16 @@ public class TeacherSetActivity extends BaseActivity {
                 break;
             case R.id.ll_clear:
                 UMUtil.logEvent(activity,"setting_035");
-                if (dialogCall==null){
-                    initCallDialog();
+                if (dialogClear==null){
+                    initClearDialog();
                 }
-                dialogCall.show();
+                dialogClear.show();
 
                 break;
             case R.id.tv_set:
                 UMUtil.logEvent(activity,"setting_037");
                 if (dialogOut==null){
-                    iniLogDialog();
+                    initLogoutDialog();
                 }
                 dialogOut.show();
                 break;

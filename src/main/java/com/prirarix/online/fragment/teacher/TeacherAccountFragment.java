@@ -98,7 +98,7 @@ public class TeacherAccountFragment extends BaseFragment {
                 // The confirm dialog is built on the first clear-cache tap and reused on later
                 // taps.
                 if (dialogClear == null) {
-                    initCallDialog();
+                    initClearDialog();
                 }
                 dialogClear.show();
                 break;
@@ -116,7 +116,7 @@ public class TeacherAccountFragment extends BaseFragment {
 
     }
 
-    public void initCallDialog() {
+    public void initClearDialog() {
         dialogClear = new PromptDialog(activity, R.string.prompt_dialog_title, "确定清除缓存吗? ", R.string.tips_12, R.string.tips_18);
         dialogClear.setClickListener(new PromptDialog.ClickListenerInterface() {
             @Override
