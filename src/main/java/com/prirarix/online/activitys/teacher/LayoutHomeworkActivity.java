@@ -181,7 +181,7 @@ public class LayoutHomeworkActivity extends BaseActivity {
      * is kept when another paper is picked.
      */
     void initValue() {
-        getCLassedBySUbject();
+        getClassesBySubject();
         if (TextUtils.isEmpty(homeworkResource.getExam_name())) {
             tvExamName.setVisibility(View.GONE);
         } else {
@@ -393,7 +393,7 @@ public class LayoutHomeworkActivity extends BaseActivity {
      * subject is 0 or the teacher has no classes. The chips are redrawn in every case, so the
      * empty hint updates too.
      */
-    void getCLassedBySUbject() {
+    void getClassesBySubject() {
         classBeansLayout.clear();
         if (homeworkResource.getSubject() == 0 || Global.teacher.getTeacher_class() == null || Global.teacher.getTeacher_class().size() <= 0) {
         } else {
