@@ -354,9 +354,9 @@ public class LayoutHomeworkActivity extends BaseActivity {
             total_time = Integer.parseInt(etTotalTime.getText().toString().trim());
         }
         showLoadingDialog();
-        LayoutHomeworkrequest LayoutHomeworkrequest = new LayoutHomeworkrequest(class_id, homeworkResource.getHomework_resource_id(), etHomeworkName.getText().toString().trim(), DateUtils.getSecondTimestamp(deadLine),
+        LayoutHomeworkrequest request = new LayoutHomeworkrequest(class_id, homeworkResource.getHomework_resource_id(), etHomeworkName.getText().toString().trim(), DateUtils.getSecondTimestamp(deadLine),
                 total_time, correctFlag);
-        Api.getApi().postJson("https://frontapi.example/api/v1/train/school/homework_center/homework_set2", JsonUtils.getParser().toJson(LayoutHomeworkrequest), new RequestHandler<Object>(Object.class) {
+        Api.getApi().postJson("https://frontapi.example/api/v1/train/school/homework_center/homework_set2", JsonUtils.getParser().toJson(request), new RequestHandler<Object>(Object.class) {
             @Override
             public void onStart() {
 

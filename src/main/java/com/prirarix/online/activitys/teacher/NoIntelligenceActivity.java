@@ -123,12 +123,12 @@ public class NoIntelligenceActivity extends BaseActivity {
      * options, or its own options as "optionno、content". It returns an empty string when there are
      * no questions. A null sub-question title renders as empty.
      */
-    String formatText(NonIntelligence NonIntelligence) {
+    String formatText(NonIntelligence paper) {
         String text = "";
-        boolean contain = NonIntelligence.getQuestions() != null && NonIntelligence.getQuestions().size() > 0;
+        boolean contain = paper.getQuestions() != null && paper.getQuestions().size() > 0;
         if (contain) {
-            for (int i = 0; i < NonIntelligence.getQuestions().size(); i++) {
-                NonIntelligence.QuestionsBean questionsBean = NonIntelligence.getQuestions().get(i);
+            for (int i = 0; i < paper.getQuestions().size(); i++) {
+                NonIntelligence.QuestionsBean questionsBean = paper.getQuestions().get(i);
                 text += "<br/><strong><font color='#333333' size='50px'>" + questionsBean.getTitle() + "</font></strong><br/>";
                 // When a question reports sub-questions, its sub-question list is iterated without
                 // a null check.
