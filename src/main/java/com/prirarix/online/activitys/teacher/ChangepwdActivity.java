@@ -88,7 +88,7 @@ public class ChangepwdActivity extends BaseActivity {
             }
 
             @Override
-            public void onSuccess(Boolean homePageParent) {
+            public void onSuccess(Boolean result) {
                 // Any successful response closes the screen, whatever Boolean it carries.
                 finish();
             }
