@@ -424,7 +424,7 @@ public class TeacherHomeFragment extends BaseFragment {
     /**
      * Bound to iv_back. It closes the whole host activity, not just this fragment.
      */
-    public void onClick1() {
+    public void onBackClick() {
         activity.finish();
     }
 }

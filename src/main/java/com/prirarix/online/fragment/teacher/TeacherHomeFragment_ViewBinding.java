@@ -17,7 +17,7 @@ import com.prirarix.online.R;
 
 /**
  * Binds TeacherHomeFragment's views and clicks. Unlike the exam paper binding, iv_subject_switch
- * has no field, and btn_add and iv_back go to onClick() and onClick1().
+ * has no field, and btn_add and iv_back go to onClick() and onBackClick().
  */
 public class TeacherHomeFragment_ViewBinding implements Unbinder {
   private TeacherHomeFragment target;
@@ -83,13 +83,13 @@ public class TeacherHomeFragment_ViewBinding implements Unbinder {
         target.onClick();
       }
     });
-    // onClick1 finishes the activity.
-    view = Utils.findRequiredView(source, R.id.iv_back, "method 'onClick1'");
+    // onBackClick finishes the activity.
+    view = Utils.findRequiredView(source, R.id.iv_back, "method 'onBackClick'");
     view2131230959 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onClick1();
+        target.onBackClick();
       }
     });
   }
