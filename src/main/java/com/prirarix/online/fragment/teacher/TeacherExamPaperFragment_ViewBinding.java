@@ -24,11 +24,11 @@ import com.prirarix.online.R;
 public class TeacherExamPaperFragment_ViewBinding implements Unbinder {
   private TeacherExamPaperFragment target;
 
-  private View view2131231358;
+  private View viewTvTrainType;
 
-  private View view2131230979;
+  private View viewIvSubjectSwitch;
 
-  private View view2131231376;
+  private View viewTxtError;
 
   /**
    * Each lookup is required, so a layout missing one of these ids fails here rather than leaving a
@@ -46,7 +46,7 @@ public class TeacherExamPaperFragment_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.tv_train_type, "field 'tvTrainType' and method 'onClick'");
     target.tvTrainType = Utils.castView(view, R.id.tv_train_type, "field 'tvTrainType'", TextView.class);
     // Kept so unbind can detach the listener. The fragment's own field is only nulled.
-    view2131231358 = view;
+    viewTvTrainType = view;
     // The debouncing listener ignores a click that comes while another is still being handled, so
     // a double tap reaches onClick once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -60,17 +60,17 @@ public class TeacherExamPaperFragment_ViewBinding implements Unbinder {
     target.bar = Utils.findRequiredViewAsType(source, R.id.bar, "field 'bar'", AppBarLayout.class);
     view = Utils.findRequiredView(source, R.id.iv_subject_switch, "field 'ivSubjectSwitch' and method 'onClick'");
     target.ivSubjectSwitch = Utils.castView(view, R.id.iv_subject_switch, "field 'ivSubjectSwitch'", ImageView.class);
-    view2131230979 = view;
+    viewIvSubjectSwitch = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    // This is a click target only, with no field. It is held solely in view2131231376 so unbind
+    // This is a click target only, with no field. It is held solely in viewTxtError so unbind
     // can reach it.
     view = Utils.findRequiredView(source, R.id.txt_error, "method 'onClick'");
-    view2131231376 = view;
+    viewTxtError = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -98,11 +98,11 @@ public class TeacherExamPaperFragment_ViewBinding implements Unbinder {
 
     // Listeners are cleared so the views no longer hold the anonymous listeners, which capture
     // target.
-    view2131231358.setOnClickListener(null);
-    view2131231358 = null;
-    view2131230979.setOnClickListener(null);
-    view2131230979 = null;
-    view2131231376.setOnClickListener(null);
-    view2131231376 = null;
+    viewTvTrainType.setOnClickListener(null);
+    viewTvTrainType = null;
+    viewIvSubjectSwitch.setOnClickListener(null);
+    viewIvSubjectSwitch = null;
+    viewTxtError.setOnClickListener(null);
+    viewTxtError = null;
   }
 }

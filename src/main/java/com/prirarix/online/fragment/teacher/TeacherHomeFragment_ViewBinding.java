@@ -22,15 +22,15 @@ import com.prirarix.online.R;
 public class TeacherHomeFragment_ViewBinding implements Unbinder {
   private TeacherHomeFragment target;
 
-  private View view2131231358;
+  private View viewTvTrainType;
 
-  private View view2131230979;
+  private View viewIvSubjectSwitch;
 
-  private View view2131231376;
+  private View viewTxtError;
 
-  private View view2131230793;
+  private View viewBtnAdd;
 
-  private View view2131230959;
+  private View viewIvBack;
 
   /**
    * Each lookup is required, so a layout without one of these ids fails at bind time.
@@ -45,7 +45,7 @@ public class TeacherHomeFragment_ViewBinding implements Unbinder {
     target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolBar, "field 'toolbar'", Toolbar.class);
     view = Utils.findRequiredView(source, R.id.tv_train_type, "field 'tvTrainType' and method 'onClick'");
     target.tvTrainType = Utils.castView(view, R.id.tv_train_type, "field 'tvTrainType'", TextView.class);
-    view2131231358 = view;
+    viewTvTrainType = view;
     // The debouncing listener ignores a click while another is being handled, so one tap opens at
     // most one popup or refresh.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -58,7 +58,7 @@ public class TeacherHomeFragment_ViewBinding implements Unbinder {
     target.swipe = Utils.findRequiredViewAsType(source, R.id.swipe, "field 'swipe'", SmartRefreshLayout.class);
     // Bound only for its click. The fragment's switch tells it apart by view id.
     view = Utils.findRequiredView(source, R.id.iv_subject_switch, "method 'onClick'");
-    view2131230979 = view;
+    viewIvSubjectSwitch = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -66,7 +66,7 @@ public class TeacherHomeFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.txt_error, "method 'onClick'");
-    view2131231376 = view;
+    viewTxtError = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -76,7 +76,7 @@ public class TeacherHomeFragment_ViewBinding implements Unbinder {
     // The no-argument onClick publishes homework, so this click does not pass through the id
     // switch.
     view = Utils.findRequiredView(source, R.id.btn_add, "method 'onClick'");
-    view2131230793 = view;
+    viewBtnAdd = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -85,7 +85,7 @@ public class TeacherHomeFragment_ViewBinding implements Unbinder {
     });
     // onBackClick finishes the activity.
     view = Utils.findRequiredView(source, R.id.iv_back, "method 'onBackClick'");
-    view2131230959 = view;
+    viewIvBack = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -111,15 +111,15 @@ public class TeacherHomeFragment_ViewBinding implements Unbinder {
 
     // Detaching listeners stops the views from keeping the fragment alive through the captured
     // target.
-    view2131231358.setOnClickListener(null);
-    view2131231358 = null;
-    view2131230979.setOnClickListener(null);
-    view2131230979 = null;
-    view2131231376.setOnClickListener(null);
-    view2131231376 = null;
-    view2131230793.setOnClickListener(null);
-    view2131230793 = null;
-    view2131230959.setOnClickListener(null);
-    view2131230959 = null;
+    viewTvTrainType.setOnClickListener(null);
+    viewTvTrainType = null;
+    viewIvSubjectSwitch.setOnClickListener(null);
+    viewIvSubjectSwitch = null;
+    viewTxtError.setOnClickListener(null);
+    viewTxtError = null;
+    viewBtnAdd.setOnClickListener(null);
+    viewBtnAdd = null;
+    viewIvBack.setOnClickListener(null);
+    viewIvBack = null;
   }
 }
