@@ -101,7 +101,7 @@ public class ExamPaperAdapter extends BaseQuickAdapter<HomeworkResource, BaseVie
                         // who opened it: FLAG_LAYOUT from the picker, FLAG_EXAM from anywhere
                         // else.
                         if (curTraintype.getName().equals("非智力测试")) {
-                            bundle.putSerializable(NoIntelligenceActivity.EXAM_ID,homework);
+                            bundle.putSerializable(NoIntelligenceActivity.EXAM_KEY,homework);
                             if (mContext instanceof  ExamListActivity){
                                 bundle.putSerializable(NoIntelligenceActivity.FLAG_KEY,
                                         NoIntelligenceActivity.FLAG_LAYOUT);
@@ -144,7 +144,7 @@ public class ExamPaperAdapter extends BaseQuickAdapter<HomeworkResource, BaseVie
                         } else {
                             Bundle bundle = new Bundle();
                             if (curTraintype.getName().equals("非智力测试")) {
-                                bundle.putSerializable(NoIntelligenceActivity.EXAM_ID,homework);
+                                bundle.putSerializable(NoIntelligenceActivity.EXAM_KEY,homework);
 
                                 if (mContext instanceof  ExamListActivity){
                                     bundle.putSerializable(NoIntelligenceActivity.FLAG_KEY,

@@ -111,7 +111,7 @@ public class HomeAdapter extends BaseQuickAdapter<Homework, BaseViewHolder> {
                         h.setSubject(homework.getSubject());
                         Bundle bundle = new Bundle();
                         if (teacherHomeFragment.getCurTrainType().getName().equals("非智力测试")) {
-                            bundle.putSerializable(NoIntelligenceActivity.EXAM_ID, h);
+                            bundle.putSerializable(NoIntelligenceActivity.EXAM_KEY, h);
                             bundle.putSerializable(NoIntelligenceActivity.FLAG_KEY, NoIntelligenceActivity.FLAG_HOME);
 
                             NoIntelligenceActivity.actionStart(mContext, bundle);

@@ -38,9 +38,9 @@ public class NoIntelligenceActivity extends BaseActivity {
     public static int FLAG_LAYOUT = 30;
     int flag;
     /**
-     * Despite its name, this key holds the whole HomeworkResource. The exam id is read from it.
+     * This key holds the whole HomeworkResource. The exam id is read from it.
      */
-    public static String EXAM_ID = "NoIntelligenceActivity.EXAM_ID";
+    public static String EXAM_KEY = "NoIntelligenceActivity.EXAM_ID";
     long exam_id;
     HomeworkResource homeworkResource;
 
@@ -65,8 +65,8 @@ public class NoIntelligenceActivity extends BaseActivity {
 
     @Override
     protected void getBundleExtras(Bundle bundle) {
-        // Callers must put a HomeworkResource under EXAM_ID, since its exam id is read at once.
-        homeworkResource = (HomeworkResource) bundle.getSerializable(EXAM_ID);
+        // Callers must put a HomeworkResource under EXAM_KEY, since its exam id is read at once.
+        homeworkResource = (HomeworkResource) bundle.getSerializable(EXAM_KEY);
         exam_id = homeworkResource.getExam_id();
         flag = bundle.getInt(FLAG_KEY);
     }
