@@ -181,7 +181,7 @@ public class LayoutHomeworkActivity extends BaseActivity {
      * is kept when another paper is picked.
      */
     void initValue() {
-        getCLassedBySUbject();
+        getClassesBySubject();
         if (TextUtils.isEmpty(homeworkResource.getExam_name())) {
             tvExamName.setVisibility(View.GONE);
         } else {
@@ -244,8 +244,8 @@ public class LayoutHomeworkActivity extends BaseActivity {
         for (int i = 0; i < classBeansLayout.size(); i++) {//复选
             final ClassBean classBean = classBeansLayout.get(i);
             RelativeLayout relativeLayout = (RelativeLayout) activity.getLayoutInflater().inflate(R.layout.item_grade_sub, null);
-            TextView textView = (TextView) relativeLayout.findViewById(R.id.tv_grade_sub);
-            ImageView imgCorner = (ImageView) relativeLayout.findViewById(R.id.img_corner);
+            TextView textView = relativeLayout.findViewById(R.id.tv_grade_sub);
+            ImageView imgCorner = relativeLayout.findViewById(R.id.img_corner);
             imgCorner.setVisibility(classBean.isSelected() ? View.VISIBLE : View.GONE);
             textView.setSelected(classBean.isSelected());
             textView.setText(classBean.getNickname());
@@ -354,9 +354,9 @@ public class LayoutHomeworkActivity extends BaseActivity {
             total_time = Integer.parseInt(etTotalTime.getText().toString().trim());
         }
         showLoadingDialog();
-        LayoutHomeworkrequest LayoutHomeworkrequest = new LayoutHomeworkrequest(class_id, homeworkResource.getHomework_resource_id(), etHomeworkName.getText().toString().trim(), DateUtils.getSecondTimestamp(deadLine),
+        LayoutHomeworkrequest request = new LayoutHomeworkrequest(class_id, homeworkResource.getHomework_resource_id(), etHomeworkName.getText().toString().trim(), DateUtils.getSecondTimestamp(deadLine),
                 total_time, correctFlag);
-        Api.getApi().postJson("https://frontapi.example/api/v1/train/school/homework_center/homework_set2", JsonUtils.getParser().toJson(LayoutHomeworkrequest), new RequestHandler<Object>(Object.class) {
+        Api.getApi().postJson("https://frontapi.example/api/v1/train/school/homework_center/homework_set2", JsonUtils.getParser().toJson(request), new RequestHandler<Object>(Object.class) {
             @Override
             public void onStart() {
 
@@ -393,7 +393,7 @@ public class LayoutHomeworkActivity extends BaseActivity {
      * subject is 0 or the teacher has no classes. The chips are redrawn in every case, so the
      * empty hint updates too.
      */
-    void getCLassedBySUbject() {
+    void getClassesBySubject() {
         classBeansLayout.clear();
         if (homeworkResource.getSubject() == 0 || Global.teacher.getTeacher_class() == null || Global.teacher.getTeacher_class().size() <= 0) {
         } else {

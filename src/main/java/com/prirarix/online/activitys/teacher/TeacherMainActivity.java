@@ -20,6 +20,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.prirarix.online.BuildConfig;
 import com.prirarix.online.R;
 import com.prirarix.online.base.BaseActivity;
 import com.prirarix.online.base.BaseFragment;
@@ -79,11 +80,11 @@ public class TeacherMainActivity extends BaseActivity {
             loadMultipleRootFragment(R.id.content, currentIndex, mFragments[FIRST], mFragments[SECOND], mFragments[THIRD]);
         } else {
             currentIndex = savedInstanceState.getInt("currentIndex");
-            if (currentIndex==0){
+            if (currentIndex==FIRST){
                 llHomepage.setSelected(true);
                 llExampaper.setSelected(false);
                 llAccount.setSelected(false);
-            }else if (currentIndex==1){
+            }else if (currentIndex==SECOND){
                 llHomepage.setSelected(false);
                 llExampaper.setSelected(true);
                 llAccount.setSelected(false);
@@ -138,24 +139,24 @@ public class TeacherMainActivity extends BaseActivity {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.ll_homepage:
-                setBottom(0);
+                setBottom(FIRST);
                 break;
             case R.id.ll_account:
-                setBottom(2);
+                setBottom(THIRD);
                 break;
             case R.id.ll_exampaper:
-                setBottom(1);
+                setBottom(SECOND);
                 break;
             default:
                 break;
         }
     }
 
-    void setBottom(int FIRST) {
-        currentIndex=FIRST;
-        showHideFragment(mFragments[FIRST]);
+    void setBottom(int index) {
+        currentIndex=index;
+        showHideFragment(mFragments[index]);
         for (int i = 0; i < bottoms.size(); i++) {
-            if (FIRST == i) {
+            if (index == i) {
                 bottoms.get(i).setSelected(true);
             } else {
                 bottoms.get(i).setSelected(false);
@@ -182,7 +183,7 @@ public class TeacherMainActivity extends BaseActivity {
             @Override
             public void onSuccess(VersionBean versionBean) {
                 if (versionBean != null) {
-                    if (34 < versionBean.getCode()) {
+                    if (BuildConfig.VERSION_CODE < versionBean.getCode()) {
                         DataCleanManager.clearAllCache(activity);
                         newVersionCode = versionBean.getCode() ;
                         if (versionDialog == null) {
@@ -253,11 +254,11 @@ public class TeacherMainActivity extends BaseActivity {
         lp.height = LinearLayout.LayoutParams.WRAP_CONTENT; // 高度
         dialogWindow.setGravity(Gravity.CENTER);
         dialogWindow.setAttributes(lp);
-        TextView txtNormalContent = (TextView) conentView.findViewById(R.id.txt_content);
-        TextView txtFoceUpdate = (TextView) conentView.findViewById(R.id.txt_force_update);
-        TextView txtClickUpdate = (TextView) conentView.findViewById(R.id.txt_confirm);
-        TextView txtNormalCancle = (TextView) conentView.findViewById(R.id.txt_cancle);
-        LinearLayout llNoForceUpdate = (LinearLayout) conentView.findViewById(R.id.ll_no_force_update);
+        TextView txtNormalContent = conentView.findViewById(R.id.txt_content);
+        TextView txtFoceUpdate = conentView.findViewById(R.id.txt_force_update);
+        TextView txtClickUpdate = conentView.findViewById(R.id.txt_confirm);
+        TextView txtNormalCancle = conentView.findViewById(R.id.txt_cancle);
+        LinearLayout llNoForceUpdate = conentView.findViewById(R.id.ll_no_force_update);
         ResourcesUtils.setHtml(txtNormalContent,msg);
         // flag: 0:非强制更新；1:强制更新
         if (flag == 1) {
@@ -307,7 +308,7 @@ public class TeacherMainActivity extends BaseActivity {
     }
     public void startDownloadApk() {
 
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (ContextCompat.checkSelfPermission(activity,
                     Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED
                     ||

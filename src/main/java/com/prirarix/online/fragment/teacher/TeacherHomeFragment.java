@@ -2,7 +2,6 @@ package com.prirarix.online.fragment.teacher;
 
 import adapter.HomeAdapter;
 
-import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
@@ -284,8 +283,6 @@ public class TeacherHomeFragment extends BaseFragment {
             // A background drawable lets outside touches dismiss the popup.
             mpopupWindow.setBackgroundDrawable(new ColorDrawable());
         }
-        WindowManager wm = (WindowManager) activity.getSystemService(Context.WINDOW_SERVICE);
-        int xpos = wm.getDefaultDisplay().getWidth() / 2 - mpopupWindow.getWidth() / 2;
         mpopupWindow.showAsDropDown(tvTrainType, 0, 5, Gravity.END);
 
     }
@@ -339,7 +336,7 @@ public class TeacherHomeFragment extends BaseFragment {
         // shown.
         if (mchoosepopupWindow == null) {
             LinearLayout  layout =(LinearLayout)activity.getLayoutInflater().inflate(R.layout.pop_class_choose,null);
-            flowLayout =(FlowLayout)layout.findViewById(R.id.flow_class);
+            flowLayout =layout.findViewById(R.id.flow_class);
             View view = layout.findViewById(R.id.v_bottom);
             initClassViewCanlayout();
             mchoosepopupWindow = new PopupWindow(layout, ViewGroup.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT, true);
@@ -363,7 +360,7 @@ public class TeacherHomeFragment extends BaseFragment {
             final int finalI = i;
             ClassBean classBean =classBeans.get(i);
             RelativeLayout relativeLayout =(RelativeLayout) activity.getLayoutInflater().inflate(R.layout.item_class_main,null);
-            TextView textView =(TextView)relativeLayout.findViewById(R.id.tv_grade_sub);
+            TextView textView =relativeLayout.findViewById(R.id.tv_grade_sub);
             // classTvs is filled in classBeans order, which refreshClassUI relies on.
             classTvs.add(textView);
             textView.setText(classBean.getNickname());
@@ -427,7 +424,7 @@ public class TeacherHomeFragment extends BaseFragment {
     /**
      * Bound to iv_back. It closes the whole host activity, not just this fragment.
      */
-    public void onClick1() {
+    public void onBackClick() {
         activity.finish();
     }
 }
