@@ -186,7 +186,7 @@ public class  TeacherLoginActivity extends BaseActivity
 
                     SharePreferenceUtils.editSharePreference(activity, SharePreferenceUtils.USER_TYPE, "2");  //老师登陆
 
-                    SharePreferenceUtils.editSharePreference(activity, "token", "Bearer " + result.getToken());
+                    SharePreferenceUtils.editSharePreference(activity, SharePreferenceUtils.TOKEN, "Bearer " + result.getToken());
                     Global.user.setToken("Bearer " + result.getToken());
 
                     getUserInfo();
@@ -233,7 +233,7 @@ public class  TeacherLoginActivity extends BaseActivity
                 {
                     Global.teacher = (result);
 
-                    Global.teacher.setToken(SharePreferenceUtils.getSharePreference(activity, "token"));
+                    Global.teacher.setToken(SharePreferenceUtils.getSharePreference(activity, SharePreferenceUtils.TOKEN));
 
                     SharePreferenceUtils.editTeacher(activity);
                     dismissProgressDialog();

@@ -69,16 +69,16 @@ public class TeacherSetActivity extends BaseActivity {
     protected void initView(Bundle savedInstanceState) {
 
     }
-    PromptDialog dialogClear ;
-    public void initClearDialog() {
-        dialogClear = new PromptDialog(activity,
+    PromptDialog dialogClearCache ;
+    public void initClearCacheDialog() {
+        dialogClearCache = new PromptDialog(activity,
                 R.string.prompt_dialog_title,
                 "确定清除缓存吗? ", R.string.tips_12,
                 R.string.tips_18);
-        dialogClear.setClickListener(new PromptDialog.ClickListenerInterface() {
+        dialogClearCache.setClickListener(new PromptDialog.ClickListenerInterface() {
             @Override
             public void doConfirm() {
-                dialogClear.cancel();
+                dialogClearCache.cancel();
                 DataCleanManager.clearAllCache(activity);
                 initCache();
 
@@ -86,7 +86,7 @@ public class TeacherSetActivity extends BaseActivity {
 
             @Override
             public void doCancel() {
-                dialogClear.cancel();
+                dialogClearCache.cancel();
             }
         });
     }
@@ -146,10 +146,10 @@ public class TeacherSetActivity extends BaseActivity {
                 break;
             case R.id.ll_clear:
                 UMUtil.logEvent(activity,"setting_035");
-                if (dialogClear==null){
-                    initClearDialog();
+                if (dialogClearCache==null){
+                    initClearCacheDialog();
                 }
-                dialogClear.show();
+                dialogClearCache.show();
 
                 break;
             case R.id.tv_set:

@@ -35,7 +35,7 @@ public class TeacherAccountFragment extends BaseFragment {
     TextView tvAbout;
     TextView tvPhone;
     TextView tvCache;
-    private PromptDialog dialogClear;
+    private PromptDialog dialogClearCache;
 
 
     @Override
@@ -97,10 +97,10 @@ public class TeacherAccountFragment extends BaseFragment {
                 UMUtil.logEvent(activity, "setting_035");
                 // The confirm dialog is built on the first clear-cache tap and reused on later
                 // taps.
-                if (dialogClear == null) {
-                    initClearDialog();
+                if (dialogClearCache == null) {
+                    initClearCacheDialog();
                 }
-                dialogClear.show();
+                dialogClearCache.show();
                 break;
             case R.id.ll_aboutUs:
                 UMUtil.logEvent(activity, "setting_038");
@@ -116,12 +116,12 @@ public class TeacherAccountFragment extends BaseFragment {
 
     }
 
-    public void initClearDialog() {
-        dialogClear = new PromptDialog(activity, R.string.prompt_dialog_title, "确定清除缓存吗? ", R.string.tips_12, R.string.tips_18);
-        dialogClear.setClickListener(new PromptDialog.ClickListenerInterface() {
+    public void initClearCacheDialog() {
+        dialogClearCache = new PromptDialog(activity, R.string.prompt_dialog_title, "确定清除缓存吗? ", R.string.tips_12, R.string.tips_18);
+        dialogClearCache.setClickListener(new PromptDialog.ClickListenerInterface() {
             @Override
             public void doConfirm() {
-                dialogClear.cancel();
+                dialogClearCache.cancel();
                 // Clearing runs before initCache, so the label re-reads the size after the cache
                 // is gone.
                 DataCleanManager.clearAllCache(activity);
@@ -130,7 +130,7 @@ public class TeacherAccountFragment extends BaseFragment {
 
             @Override
             public void doCancel() {
-                dialogClear.cancel();
+                dialogClearCache.cancel();
             }
         });
     }
