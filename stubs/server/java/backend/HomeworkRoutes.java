@@ -345,7 +345,7 @@ final class HomeworkRoutes {
     }
 
     /** The requested page (1 = first) of the found items, as {"data": [...]}. */
-    private static JsonObject page(JsonObject query, List<JsonObject> found) {
+    static JsonObject page(JsonObject query, List<JsonObject> found) {
         int size = number(query, "pagesize") > 0 ? number(query, "pagesize") : 20;
         int from = (Math.max(number(query, "page"), 1) - 1) * size;
         JsonArray data = new JsonArray();

@@ -8,6 +8,9 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.util.ArrayList;
+import java.util.List;
+
 final class TeacherPaperRoutes {
     private TeacherPaperRoutes() {
     }
@@ -20,19 +23,14 @@ final class TeacherPaperRoutes {
             call.account();
             JsonObject filter = call.json();
             JsonArray types = filter.has("train_type") && filter.get("train_type").isJsonArray() ? filter.getAsJsonArray("train_type") : new JsonArray();
-            int pagesize = filter.has("pagesize") ? filter.get("pagesize").getAsInt() : 20;
-            int skip = (Math.max(filter.has("page") ? filter.get("page").getAsInt() : 1, 1) - 1) * pagesize;
-            JsonArray page = new JsonArray();
+            List<JsonObject> found = new ArrayList<>();
             for (JsonElement element : store.list("homework_resources")) {
                 JsonObject paper = element.getAsJsonObject();
-                if (same(paper, filter, "grade") && same(paper, filter, "subject") && types.contains(paper.get("train_type"))
-                        && skip-- <= 0 && page.size() < pagesize) {
-                    page.add(paper);
+                if (same(paper, filter, "grade") && same(paper, filter, "subject") && types.contains(paper.get("train_type"))) {
+                    found.add(paper);
                 }
             }
-            JsonObject result = new JsonObject();
-            result.add("data", page);
-            return result;
+            return HomeworkRoutes.page(filter, found);
         });
 
         // Every subject's question types, keyed by subject id; with ?subject= that subject's list.
