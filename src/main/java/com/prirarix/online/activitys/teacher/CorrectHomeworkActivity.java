@@ -350,8 +350,8 @@ public class CorrectHomeworkActivity extends BaseActivity {
     private void uploadAudio(final SubjectQues question, final int pos, final BasicAdapter voiceAdapter) {
         // The clip's path is kept in loadingVoices while the upload runs. It is removed on both
         // success and failure, so the row shows the spinner only while a request is pending.
-        question.loadingVoices.add(question.getAudios().get(pos).getPath());
         final AudioReordBean clip = question.getAudios().get(pos);
+        question.loadingVoices.add(clip.getPath());
         List<File> files = new ArrayList<>();
         files.add(new File(question.getAudios().get(pos).getPath()));
         Api.getApi().uploadFiles("http://frontapi.example/api/v1/train/school/homework_center/upload_audio_oss", this, null, "file", files, new RequestHandler<ImgResponseBean>(ImgResponseBean.class) {
